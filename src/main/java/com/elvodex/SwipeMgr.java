@@ -1,0 +1,180 @@
+package com.elvodex;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elvodex.data.SwipeSettings;
+import com.elvodex.internal.AppLifecycleTracker;
+import com.elvodex.internal.DeviceCheck;
+import com.elvodex.internal.AdConfig;
+import com.elvodex.internal.InCallChecker;
+import com.elvodex.internal.PhoneStateReceiver;
+import com.elvodex.internal.ScreenOffReceiver;
+import com.elvodex.internal.StatsReporter;
+import com.elvodex.internal.AdConfig2;
+import com.elvodex.ui.MenuAdData;
+
+import unnamed.SetFlagTask;
+import unnamed.RefreshRunnable;
+
+/**
+ * Process-wide entry point. onAppStart must run before getInstance. The screen-off and phone-state
+ * receivers are registered only while the swipe is shown, and swipeRegistered pairs each register
+ * with one unregister.
+ */
+public class SwipeMgr {
+    private static SwipeMgr instance;
+
+    private Handler handler;
+    private ScreenOffReceiver screenOffReceiver;
+    private PhoneStateReceiver phoneStateReceiver;
+
+    private IntentFilter screenOffFilter;
+    private IntentFilter phoneStateFilter;
+    private FullScreenWindowManager controller;
+
+    private Context context;
+    private AdConfig2 prefs;
+    private boolean swipeRegistered;
+
+    private SwipeMgr(Application application) {
+        context = application.getApplicationContext();
+        prefs = AdConfig2.getInstance(application);
+        controller = new FullScreenWindowManager(application);
+        // The handler is bound to the main looper, so posted tasks touch windows on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+        AppLifecycleTracker.getInstance(application).start();
+
+        screenOffReceiver = new ScreenOffReceiver();
+        phoneStateReceiver = new PhoneStateReceiver();
+        screenOffFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+        phoneStateFilter = new IntentFilter("android.intent.action.PHONE_STATE");
+    }
+
+    public static FullScreenWindowManager controllerOf(SwipeMgr mgr) {
+        return mgr.controller;
+    }
+
+    public static SwipeMgr getInstance() {
+        if (instance == null) {
+            throw new RuntimeException("Swipe not started, call onAppStart(Application) to start");
+        } else {
+            return instance;
+        }
+    }
+
+    /**
+     * Later calls do not rebuild the instance, but stats are reported on every call while swipe is
+     * open.
+     */
+    public static void onAppStart(Application application) {
+        if (instance != null) {
+            if (AdConfig2.getInstance().isSwipeOpen()) {
+                StatsReporter.report(application.getApplicationContext());
+            }
+        } else {
+            instance = new SwipeMgr(application);
+            SwipeSettings.init(application);
+            if (AdConfig2.getInstance().isSwipeOpen()) {
+                StatsReporter.report(application.getApplicationContext());
+            }
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Thanks to short-circuit order, showView is only tried when swipe is open and enabled.
+     * Receivers are registered once, even if showView succeeds repeatedly.
+     */
+    public void registerReceivers(MenuAdData side) {
+        if (prefs.isSwipeOpen() && isSwipeEnable() && controller.showView(side) && !swipeRegistered) {
+            context.registerReceiver(screenOffReceiver, screenOffFilter);
+            context.registerReceiver(phoneStateReceiver, phoneStateFilter);
+            swipeRegistered = true;
+        }
+    }
+
+    public void postDelayed(Runnable runnable, long delay) {
+        handler.postDelayed(runnable, delay);
+    }
+
+    public void unregisterReceivers(boolean animated) {
+        // hideView always runs. The receivers are unregistered only if they were registered.
+        if (controller.hideView(animated) && swipeRegistered) {
+            context.unregisterReceiver(screenOffReceiver);
+            context.unregisterReceiver(phoneStateReceiver);
+            swipeRegistered = false;
+        }
+    }
+
+    public void postInit() {
+        handler.post(new RefreshRunnable(this));
+    }
+
+    public void postSetOpen(boolean b) {
+        handler.post(new SetFlagTask(this, b));
+    }
+
+    public void refreshSwipe() {
+        if (isSwipeActive()) {
+            controller.showMenu();
+        }
+    }
+
+    public void resumeSwipe() {
+        if (isSwipeActive()) {
+            controller.hideMenu();
+        }
+    }
+
+    public boolean isSwipeActive() {
+        return controller != null ? controller.isShowing() : false;
+    }
+
+    public boolean isSwipeEnable() {
+        // False below API 11, during a call, or when the manufacturer string contains "Xiaomi".
+        return Build.VERSION.SDK_INT < 11 ? false : (InCallChecker.isInCall(context) || Build.MANUFACTURER.contains("Xiaomi") ? false : true);
+    }
+
+    public void setAdSid(int sid) {
+        AdConfig.adSid = sid;
+    }
+
+    /**
+     * Turning swipe off always succeeds. Turning it on needs isSwipeEnable and DeviceCheck. The
+     * guide is then shown once and its flag is cleared.
+     */
+    public boolean setSwipeOpen(boolean open) {
+        if (!open) {
+            SwipeSettings.getInstance().setSwipeOpen(open);
+            return true;
+        } else {
+            if (isSwipeEnable()) {
+                if (DeviceCheck.isSwipeAllowed(context)) {
+                    SwipeSettings.getInstance().setSwipeOpen(open);
+                    if (AdConfig2.getInstance().isGuideNeeded()) {
+                        controller.showGuide();
+                        AdConfig2.getInstance().setGuideNeeded(false);
+                    }
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+
+    public void showGuide() {
+        if (DeviceCheck.isSwipeAllowed(context))
+            if (AdConfig2.getInstance().isSwipeOpen()) {
+                controller.showGuide();
+            }
+    }
+}

@@ -1,0 +1,61 @@
+package com.elvodex.command;
+
+import android.content.Context;
+
+import com.elvodex.SwipeMgr;
+import com.elvodex.util.SystemCheck;
+
+/**
+ * Stateable
+ */
+
+public abstract class BaseCommand {
+    public boolean enabled;
+    /**
+     * Computed once, when the class is first loaded, so SwipeMgr's context must be ready by then.
+     */
+    public static final int SWIPE_MODE_LOW =    SystemCheck.useExtendedModes(SwipeMgr.getInstance()
+            .getContext()) ?6: 2;
+    public static final int SWIPE_MODE_HIGH =SystemCheck.useExtendedModes(SwipeMgr.getInstance()
+            .getContext()) ?7: 6;
+
+
+    protected boolean available = false;
+    public CommandListener listener;
+    protected Context context;
+
+    public BaseCommand(Context context) {
+        // The application context is kept because commands may outlive the caller's context.
+        this.context = context.getApplicationContext();
+    }
+
+    public void register(CommandListener c) {
+    }
+
+    public void setState(int typeof) {
+        // Any nonzero value enables; only 0 disables.
+        setEnabled(typeof != 0);
+    }
+
+    public int queryState() {
+        return getState();
+    }
+
+    public abstract void setEnabled(boolean state);
+
+    public int getState() {
+        // Called so subclasses that cache the result in enabled refresh it before it is read.
+        isEnabled();
+        return enabled ? 1 : 0;
+    }
+
+    public abstract boolean isEnabled();
+
+    public int mapValue(int value) {
+        return value;
+    }
+
+    public abstract String getName();
+
+    public abstract void toggle();
+}

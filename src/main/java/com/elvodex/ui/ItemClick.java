@@ -1,0 +1,37 @@
+package com.elvodex.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elvodex.SwipeController;
+
+import unnamed.IndexedItemClickListener;
+
+import xxx.yyy.zzz.SuperApplication;
+import xxx.yyy.zzz.async.Async;
+
+public class ItemClick extends IndexedItemClickListener{
+    public ItemClick(SlideMenuView slideMenuView, int i) {
+        super(slideMenuView, i);
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        try {
+            super.onItemClick(adapterView, view, i, l);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }finally {
+            // Runs whether or not the base handler threw, since an exception is only printed and
+            // never rethrown. Either way, the swipe layout is removed 500 ms later on the UI
+            // thread.
+            Runnable task = new Runnable() {
+                @Override
+                public void run() {
+                    SwipeController.getSwipeController(SuperApplication.getInstance()).removeSwipeLayout(true);
+                }
+            };
+            Async.scheduleTaskOnUiThread(500L, task);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package science.math.calculator.equation.app.ui.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatEditText;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import science.math.calculator.camera.equation.app.R;
+import science.math.calculator.equation.app.evaluator.BMIEvaluator;
+import science.math.calculator.equation.app.ui.adaptor.CalculatorKeyboardAdapter;
+import science.math.calculator.equation.app.utils.KeyBoardUtil;
+import science.math.calculator.equation.app.utils.VibrateHelp;
+import science.math.calculator.equation.app.widget.spinner.MaterialSpinner;
+
+/**
+ * BMI screen with its own keypad. Results come from the two field watchers below. The inherited
+ * TextWatcher methods are not attached to any field here.
+ */
+public class BMIFragment extends BaseCalculatorFragment {
+    private GridView keyboardGrid;
+    private AppCompatEditText inputExpression1;
+    private AppCompatEditText inputExpression2;
+    private CalculatorKeyboardAdapter keyboardAdapter;
+    /**
+     * Grid positions index this array directly, so its order must match the adapter list built
+     * from it. "←" deletes one character on tap and clears the field on long press.
+     */
+    private String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "←"};
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getContext()).inflate(science.math.calculator.camera.equation.app.R.layout.fragment_tab5, container, false);
+        this.inputExpression1 = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression1);
+        this.inputExpression2 = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression2);
+        this.keyboardGrid = view.findViewById(science.math.calculator.camera.equation.app.R.id.gv_simple_keyboard);
+        this.keyboardAdapter = new CalculatorKeyboardAdapter(this.keyboardGrid, getContext(), Arrays.asList(this.keys), 4);
+        this.keyboardGrid.setAdapter(this.keyboardAdapter);
+        this.keyboardGrid.setNumColumns(3);
+        this.keyboardGrid.setOnItemLongClickListener((adapterView, view1, i, id) -> onKeyLongClick(adapterView, view1, i, id));
+        this.keyboardGrid.setOnItemClickListener((adapterView, view1, i, l) -> onKeyClick(adapterView, view1, i, l));
+        this.textViewResult = view.findViewById(science.math.calculator.camera.equation.app.R.id.tv_output_result);
+        // Each field has its own watcher, but both watchers read both fields, so editing either
+        // one recomputes the result.
+        this.inputExpression1.addTextChangedListener(new BmiTextWatcher());
+        this.inputExpression2.addTextChangedListener(new BmiTextWatcher());
+        KeyBoardUtil.disableShowSoftInput(this.inputExpression1);
+        KeyBoardUtil.disableShowSoftInput(this.inputExpression2);
+        final MaterialSpinner spinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner1);
+        final MaterialSpinner materialSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner2);
+        // Each spinner offers a single unit, so the selection handlers below have nothing to
+        // switch and stay empty.
+        spinner.setItems(new String[]{"cm"});
+        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, i, l, item) -> onHeightUnitSelected(view1, i, l, item));
+        materialSpinner.setItems(new String[]{"kg"});
+        materialSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, i, l, item) -> onWeightUnitSelected(view1, i, l, item));
+        spinner.setHintColor(Color.WHITE);
+        materialSpinner.setHintColor(Color.WHITE);
+        return view;
+    }
+
+    private static void onHeightUnitSelected(MaterialSpinner view1, int i, long l, String item) {
+    }
+
+    private static void onWeightUnitSelected(MaterialSpinner view1, int i, long l, String item) {
+    }
+
+    /**
+     * A long press on "←" clears the focused field and resets the result to "0". Returning false
+     * leaves the press unconsumed, so the tap handler may also run on release. Its backspace on an
+     * empty field deletes nothing.
+     */
+    private boolean onKeyLongClick(AdapterView<?> adapterView, View view1, int i, long id) {
+        EditText targetEditText;
+
+        // When neither field has focus, keys go to the weight field.
+        if (this.inputExpression1.hasFocus()) {
+            targetEditText = this.inputExpression1;
+        } else {
+            targetEditText = this.inputExpression2;
+        }
+
+        String key = this.keys[i];
+        switch (key) {
+            case "←":
+                targetEditText.setText("");
+                this.textViewResult.setText("0");
+                break;
+        }
+        return false;
+    }
+
+    private void onKeyClick(AdapterView<?> adapterView, View view1, int i, long l) {
+        VibrateHelp.vibrate(getContext());
+
+        EditText targetEditText;
+
+        if (this.inputExpression1.hasFocus()) {
+            targetEditText = this.inputExpression1;
+        } else {
+            targetEditText = this.inputExpression2;
+        }
+        String key = this.keys[i];
+        switch (key) {
+            case "←":
+                // Deletes the character before the selection start. At position 0 the range
+                // collapses to (0, 0) and nothing is removed. With a selection, only the character
+                // before it goes and the selected text stays.
+                int index = targetEditText.getSelectionStart();
+                Editable editable = targetEditText.getText();
+                int delStart = index - 1;
+                if (delStart < 0) {
+                    delStart = 0;
+                }
+                editable.delete(delStart, index);
+                break;
+            default:
+                insertText(this.keys[i]);
+        }
+    }
+
+    private void insertText(String text) {
+        EditText targetEditText;
+
+        if (this.inputExpression1.hasFocus()) {
+            targetEditText = this.inputExpression1;
+        } else {
+            targetEditText = this.inputExpression2;
+        }
+        int start = targetEditText.getSelectionStart();
+        int end = targetEditText.getSelectionEnd();
+        // A collapsed cursor inserts the key, and a selection is overwritten by it.
+        if (start == end) {
+            targetEditText.getText().insert(start, text);
+        } else {
+            targetEditText.getText().replace(start, end, text);
+        }
+    }
+
+    class BmiTextWatcher implements TextWatcher {
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String height = BMIFragment.this.inputExpression1.getText().toString();
+            String weight = BMIFragment.this.inputExpression2.getText().toString();
+            // The result view is left untouched until both fields hold text.
+            if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(weight)) {
+                // One trailing "." is dropped before evaluating, so "170." is passed as "170".
+                if (height.endsWith(".")) {
+                    height = height.substring(0, height.length() - 1);
+                }
+                if (weight.endsWith(".")) {
+                    weight = weight.substring(0, weight.length() - 1);
+                }
+
+                BMIFragment.this.textViewResult.setText(BMIEvaluator.calculateBMI(height, weight));
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package science.math.calculator.equation.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SquaredImageView extends ImageView {
+
+    public SquaredImageView (Context context) {
+        super(context);
+    }
+
+    public SquaredImageView (Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure (widthMeasureSpec, heightMeasureSpec);
+        // Square to the measured height, capped at the max height
+        int width = getMeasuredHeight();
+        int maxWidth = getMaxHeight();
+        if(maxWidth < (width * 1.0)){
+            width = maxWidth;
+        }
+        setMeasuredDimension(width, width);
+    }
+}

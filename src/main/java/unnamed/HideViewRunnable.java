@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.elvodex.SwipeWindow;
+
+/**
+ * Runnable to hide the ad container
+ *
+ */
+class HideViewRunnable implements Runnable {
+	final AdCallbackBridge owner;
+
+	HideViewRunnable(AdCallbackBridge bridge) {
+		owner = bridge;
+	}
+
+	/**
+	 * GONE, not INVISIBLE, so the container also stops taking layout space.
+	 */
+	@Override
+	public void run() {
+		// hide the ad container now
+		SwipeWindow.getAdContainer(owner.owner).setVisibility(View.GONE);
+	}
+}

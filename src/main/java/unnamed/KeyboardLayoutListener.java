@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import com.elvodex.FullScreenWindowManager;
+import com.elvodex.util.Logger;
+
+public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final FullScreenWindowManager owner ;
+	public KeyboardLayoutListener( FullScreenWindowManager owner ) {
+		this.owner = owner ;
+	}
+	@Override
+	public void onGlobalLayout() {
+		// The visible rect is filled only while its top is 0 or less, so once set it is reused.
+		if( FullScreenWindowManager.getVisibleRect( owner ).top <= 0 ) {
+			FullScreenWindowManager.getTriggerRootView( owner ).getWindowVisibleDisplayFrame( FullScreenWindowManager.getVisibleRect( owner ) ) ;
+		}
+		int realHeight = FullScreenWindowManager.getTriggerRootView( owner ).getHeight() ;
+
+		// Matching either screen height or width counts as full screen in both orientations; any
+		// other height hides the menu.
+		if( ( realHeight == FullScreenWindowManager.getScreenHeight( owner ) ) ||
+		        ( realHeight == FullScreenWindowManager.getScreenWidth( owner ) ) ) {
+			FullScreenWindowManager.setMenuVisible( owner , true ) ;
+		} else {
+			FullScreenWindowManager.setMenuVisible( owner , false ) ;
+		}
+
+		Logger.d( FullScreenWindowManager.getTag() , "onGlobalLayout, is full screen:" + FullScreenWindowManager.isMenuVisible( owner ) ) ;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+import com.elvodex.data.ListOwner;
+import com.elvodex.menu.MenuItem;
+
+public class LabelComparator implements Comparator {
+	final ListOwner owner ;
+	Collator collator ;
+	public LabelComparator( ListOwner owner ) {
+		this.owner = owner ;
+		// The collator takes the default locale at construction; a later locale change is not
+		// picked up.
+		collator = Collator.getInstance( Locale.getDefault() ) ;
+	}
+	public int compareItems( MenuItem item1 , MenuItem item2 ) {
+		return collator.compare( item1.label , item2.label ) ;
+	}
+	@Override
+	public int compare( Object arg0 , Object arg1 ) {
+		// Elements that are not MenuItem throw ClassCastException.
+		return compareItems( ( MenuItem ) arg0 , ( MenuItem ) arg1 ) ;
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
+import com.elvodex.SwipeMgr;
+import com.elvodex.ad.AdCallback;
+import com.elvodex.ad.NativeAdLoader;
+
+public class NativeAdListener2 implements DuAdListener {
+	final NativeAdLoader loader ;
+	final AdCallback listener ;
+	public NativeAdListener2( NativeAdLoader loader , AdCallback listener ) {
+		this.loader = loader ;
+		this.listener = listener ;
+	}
+	@Override
+	public void onAdLoaded( DuNativeAd ad ) {
+		// Loading is cleared on both success and error, before anything is handed on.
+		NativeAdLoader.setLoading( loader , false ) ;
+		NativeAdLoader.deliverAdFrom( loader , listener , ad ) ;
+	}
+
+	@Override
+	public void onClick( DuNativeAd ad ) {
+		// Receivers are unregistered on every click, even when no listener is set.
+		SwipeMgr.getInstance().unregisterReceivers( true ) ;
+		if( listener != null ) {
+			listener.onAdClicked( ad ) ;
+		}
+	}
+
+	@Override
+	public void onError( DuNativeAd ad , AdError error ) {
+		NativeAdLoader.setLoading( loader , false ) ;
+		if( listener != null ) {
+			listener.onAdError( error.getErrorCode() ) ;
+		}
+	}
+}

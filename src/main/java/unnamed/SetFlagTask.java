@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.elvodex.SwipeMgr;
+
+public class SetFlagTask implements Runnable {
+	final SwipeMgr mgr ;
+	final boolean flag ;
+
+	public SetFlagTask( SwipeMgr mgr , boolean flag ) {
+		this.mgr = mgr ;
+		this.flag = flag ;
+	}
+
+	@Override
+	public void run() {
+		// The controller is looked up when run, not when the task is built.
+		SwipeMgr.controllerOf( mgr ).setFlag( flag ) ;
+	}
+}

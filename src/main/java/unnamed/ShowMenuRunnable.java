@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.elvodex.SwipeMgr;
+import com.elvodex.ui.SlideMenuView;
+
+public class ShowMenuRunnable implements Runnable {
+		final SlideMenuView menu;
+
+		public ShowMenuRunnable(SlideMenuView slideMenuView) {
+			menu = slideMenuView;
+		}
+
+		/**
+		 * When run, only calls unregisterReceivers(true) on the manager.
+		 */
+		@Override
+		public void run() {
+			SwipeMgr.getInstance().unregisterReceivers(true);
+		}
+	}

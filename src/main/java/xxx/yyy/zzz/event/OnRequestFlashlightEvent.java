@@ -1,0 +1,7 @@
+package xxx.yyy.zzz.event;
+
+public class OnRequestFlashlightEvent {
+
+    public OnRequestFlashlightEvent() {
+    }
+}

@@ -1,0 +1,17 @@
+package xxx.yyy.zzz.keepalive;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+public class DB0Service extends Service {
+    public DB0Service() {
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

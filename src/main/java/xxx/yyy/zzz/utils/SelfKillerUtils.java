@@ -1,0 +1,22 @@
+package xxx.yyy.zzz.utils;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import xxx.yyy.zzz.SuperApplication;
+
+public class SelfKillerUtils {
+    public static void tryKillProcess() {
+        AlarmManager alarmManager = (AlarmManager) SuperApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("");
+        PendingIntent restartIntent = PendingIntent.getBroadcast(SuperApplication.getInstance(), 0, intent, 0);
+        // schedule the broadcast 3 seconds from now, then kill the process
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3 * 1000, restartIntent);
+        // This must come after alarmManager.set, because nothing after this line runs. The alarm
+        // belongs to the system, so it still fires after this process dies.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+}
