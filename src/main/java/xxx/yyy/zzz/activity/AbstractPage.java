@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import xxx.yyy.zzz.SuperApplication;
 import xxx.yyy.zzz.async.Async;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import xxx.yyy.zzz.broadcast.event.OnHomeKeyPressed;
 import xxx.yyy.zzz.broadcast.event.OnScreenOnEvent;

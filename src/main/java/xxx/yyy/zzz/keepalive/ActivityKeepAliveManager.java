@@ -1,6 +1,6 @@
 package xxx.yyy.zzz.keepalive;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import xxx.yyy.zzz.broadcast.event.OnScreenOffEvent;
 import xxx.yyy.zzz.broadcast.event.OnScreenOnEvent;

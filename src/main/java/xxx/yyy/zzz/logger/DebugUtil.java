@@ -22,7 +22,6 @@ public class DebugUtil {
             Field field = clazz.getField("DEBUG");
             field.setAccessible(true);
             DEBUG = field.getBoolean(null);
-            DEBUG = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

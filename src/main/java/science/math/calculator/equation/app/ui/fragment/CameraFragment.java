@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.gson.Gson;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
