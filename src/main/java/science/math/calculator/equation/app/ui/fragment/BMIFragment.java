@@ -23,7 +23,7 @@ import science.math.calculator.equation.app.evaluator.BMIEvaluator;
 import science.math.calculator.equation.app.ui.adaptor.CalculatorKeyboardAdapter;
 import science.math.calculator.equation.app.utils.KeyBoardUtil;
 import science.math.calculator.equation.app.utils.VibrateHelp;
-import science.math.calculator.equation.app.widget.spinner.MaterialSpinner;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 /**
  * BMI screen with its own keypad. Results come from the two field watchers below. The inherited

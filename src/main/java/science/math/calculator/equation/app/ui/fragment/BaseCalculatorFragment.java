@@ -88,7 +88,7 @@ public abstract class BaseCalculatorFragment extends Fragment implements TextWat
                 textViewResult.setText(null);
             } else if (state == CalculatorState.EVALUATE) {
                 setState(CalculatorState.ERROR);
-                textViewResult.setText(time);
+                textViewResult.setText(null);
             }
             setState(CalculatorState.ERROR);
         } else if (time == 1) {

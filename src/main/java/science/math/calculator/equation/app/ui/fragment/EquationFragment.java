@@ -188,15 +188,15 @@ public class EquationFragment extends BaseEquationFragment {
 
         // Display symbols ÷ and × become / and * before tokenizing.
         String text1 = expressionInput1.getEditableText().toString().replace("÷", "/").replace("×", "*");
-        String promptEquation = normalizeEquation(mTokenizer.getNormalExpression(text1));
+        String promptEquation = mTokenizer.getNormalExpression(text1);
         if (!promptEquation.isEmpty()) {
-            expressionList.add(promptEquation);
+            expressionList.add(normalizeEquation(promptEquation));
         }
 
         String text2 = expressionInput2.getEditableText().toString().replace("÷", "/").replace("×", "*");
-        promptEquation = normalizeEquation(mTokenizer.getNormalExpression(text2));
+        promptEquation = mTokenizer.getNormalExpression(text2);
         if (!promptEquation.isEmpty()) {
-            expressionList.add(promptEquation);
+            expressionList.add(normalizeEquation(promptEquation));
         }
 
         return expressionList;

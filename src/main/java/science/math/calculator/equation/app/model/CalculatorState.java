@@ -1,0 +1,5 @@
+package science.math.calculator.equation.app.model;
+
+public enum CalculatorState {
+    INPUT, EVALUATE, RESULT, ERROR
+}
