@@ -18,7 +18,7 @@ public final class BitslicedCipher implements BlockTransform {
 
   /**
    * Package-private and without a null check. A null state only shows up as a NullPointerException
-   * at the first field read of the next processBlock call. That read comes before any field write,
+   * at the first field read of the next transform call. That read comes before any field write,
    * so nothing has been changed when it throws.
    */
   BitslicedCipher(zzbn state) {
@@ -26,7 +26,7 @@ public final class BitslicedCipher implements BlockTransform {
   }
 
   // Updates the shared state with a fixed sequence of bitwise operations; the arrays are not read.
-  @Override public final void processBlock(byte[] input, byte[] output) {
+  @Override public final void transform(byte[] input, byte[] output) {
     // Only &, |, ^ and &~ are used, with no shifts and no arithmetic. Bit k of every result
     // therefore depends only on bit k of the fields it reads, each bit position runs as its own
     // lane, and nothing can overflow. Each step reads fields as earlier steps left them, and many

@@ -15,7 +15,7 @@ public final class StateMixer implements BlockTransform {
 
   /**
    * Stores the reference without copying. A null s is accepted here and only fails with
-   * NullPointerException at the first field read in mix.
+   * NullPointerException at the first field read in transform.
    */
   private StateMixer(zzbn s) {
     this.state = s;
@@ -24,13 +24,13 @@ public final class StateMixer implements BlockTransform {
   /**
    * tag is never read; it only selects this public overload, and a null tag is accepted.
    */
-  public StateMixer(zzbn s, ConstructorTag tag) {
+  public StateMixer(zzbn s, ConstructorMarker tag) {
     this(s);
   }
 
   // Boolean mixing step over the fields of the shared state; the byte arrays are not read.
   @Override
-  public final void mix(byte[] src, byte[] dst) {
+  public final void transform(byte[] src, byte[] dst) {
     // Every statement reads and rewrites fields of the shared zzbn, so the order of statements is
     // the algorithm. Many fields act first as inputs, then as scratch, then as inputs again
     // holding the new value. Moving a line past another line that writes a field it reads changes
