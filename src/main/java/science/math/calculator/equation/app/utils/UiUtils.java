@@ -1,8 +1,21 @@
 package science.math.calculator.equation.app.utils;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.Window;
+
+import xxx.yyy.zzz.utils.DeviceUtil;
+import xxx.yyy.zzz.utils.Utils;
 
 public class UiUtils {
+
+    public static void setStatusBar(Window window, View statusBar) {
+        Utils.setStatusBar(window, statusBar);
+    }
+
+    public static int dp2px(int dp) {
+        return DeviceUtil.dp2Px(dp);
+    }
 
     /**
      * The bitmap scaled to the given height, keeping its aspect; null stays null.
