@@ -52,8 +52,6 @@ import science.math.calculator.equation.app.model.LatexVo;
 import science.math.calculator.equation.app.model.SingleProcessRequest;
 import science.math.calculator.equation.app.ui.activity.MainActivity;
 import science.math.calculator.equation.app.utils.LatexUtils;
-import science.math.calculator.equation.app.utils.ResourceUtil;
-import science.math.calculator.equation.app.utils.SharedPreferencesUtils;
 import science.math.calculator.equation.app.utils.ToastUtils;
 import science.math.calculator.equation.app.utils.UiUtils;
 import science.math.calculator.equation.app.widget.CameraPreviewView;
@@ -64,6 +62,7 @@ import xxx.yyy.zzz.async.Async;
 import xxx.yyy.zzz.commercial.Server0Config1Controller;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DateUtil;
+import xxx.yyy.zzz.utils.ResourceUtil;
 
 /**
  * 数学
@@ -135,7 +134,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         rewardsLayout.setOnClickListener(v -> onRewardsLayoutClick(v));
         // The ad info banner shows until the user taps it once; hideAdInfo stores false under this
         // key.
-        if (SharedPreferencesUtils.getBoolean("3zf2fafg", true)) {
+        if (LocalzzzStorageManager.getBoolean("3zf2fafg", true)) {
             View adInfoLayout = rootView.findViewById(R.id.ad_info_layout);
             UiUtils.setViewVisible(adInfoLayout);
             adInfoLayout.setOnClickListener(v -> hideAdInfo(adInfoLayout, v));
@@ -169,7 +168,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                     permissions[0] = Manifest.permission.CAMERA;
                     ActivityCompat.requestPermissions(getActivity(), permissions, 1);
 
-                    LocalzzzStorageManager.getLong("lstct[tr", currentTime);
+                    LocalzzzStorageManager.setLong("lstct[tr", currentTime);
 
                 } else {
                     // Overlay permission only exists from API 23, so older devices skip this
@@ -189,7 +188,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                             }
                         });
                         waitForOverlayPermission();
-                        LocalzzzStorageManager.getLong("lstct[tr", currentTime);
+                        LocalzzzStorageManager.setLong("lstct[tr", currentTime);
                     }
                 }
             }
@@ -212,7 +211,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
 
     private static void hideAdInfo(View adInfoLayout, View v) {
         UiUtils.setViewGone(adInfoLayout);
-        SharedPreferencesUtils.setBoolean("3zf2fafg", false);
+        LocalzzzStorageManager.setBoolean("3zf2fafg", false);
     }
 
     /**
@@ -289,7 +288,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                 // gives 3.
                 int remainingCount = getRemainingCount();
                 remainingCount += rewardItem.getAmount();
-                SharedPreferencesUtils.setInt("l,hmwzx5", remainingCount);
+                LocalzzzStorageManager.setInt("l,hmwzx5", remainingCount);
                 rewardsText.setText(remainingCount + "");
             }
         });
@@ -309,7 +308,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
 
     private int getRemainingCount() {
         // First run starts with 3 free recognitions.
-        return SharedPreferencesUtils.getInt("l,hmwzx5", 3);
+        return LocalzzzStorageManager.getInt("l,hmwzx5", 3);
     }
 
     /**
@@ -342,7 +341,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         RequestBody requestBody = RequestBody.create(JSON, requestJsonData);
         // app_id and app_key come from remote config with "" as the fallback.
         Request request = new Request.Builder()
-                .url("https://api.mathpix.com/v3/latex")
+                .url(Server0Config1Controller.getServerConfig(RemoteConstants.LATEX_URL, "https://api.mathpix.com/v3/latex"))
                 .addHeader("content-type", "application/json")
                 .addHeader("app_id", Server0Config1Controller.getServerConfig(RemoteConstants.APP_ID, ""))
                 .addHeader("app_key", Server0Config1Controller.getServerConfig(RemoteConstants.APP_KEY, ""))
@@ -440,7 +439,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
     }
 
     /**
-     * The variable lists of all lines are joined, and the combined list must hold one or two
+     * The variable lists of all lines are joined without repeats, and the list must hold one or two
      * entries. Example: ["x","y"] gives "{x,y}". Otherwise the error toast is shown and null
      * returned.
      */
@@ -448,7 +447,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         List<String> varlist = new ArrayList<>();
         for (String latex : latexes) {
             List<String> vars = LatexUtils.getVariable(latex);
-            varlist.addAll(vars);
+            for (String var : vars) if (!varlist.contains(var)) varlist.add(var);
         }
         if (varlist.size() <= 2 && varlist.size() > 0) {
             StringBuilder sb = new StringBuilder();
@@ -634,7 +633,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         } else {
             remainingCount = 0;
         }
-        SharedPreferencesUtils.setInt("l,hmwzx5", remainingCount);
+        LocalzzzStorageManager.setInt("l,hmwzx5", remainingCount);
         rewardsText.setText(remainingCount + "");
         cameraPreview.resetLayoutColor();
         networkTips.setVisibility(View.GONE);
