@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedVideoAd (com.google.android.gms.ads.reward), a plain ad
  * with no network. A load answers on the main thread: it fills when the ad unit id is non-empty
- * and fails with ERROR_CODE_NO_FILL otherwise. Showing the loaded ad opens it, grants its reward
+ * and fails with AdRequest.ERROR_CODE_NO_FILL otherwise. Showing the loaded ad opens it, grants its reward
  * and closes it, in that order; there is no reward without a show.
  */
 package com.google.android.gms.ads.reward;
@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
     /** What one ad grants: the amount of the unit's reward. */
     private static final int REWARD_AMOUNT = 3;
 
@@ -33,7 +32,7 @@ public class RewardedVideoAd {
                 loadedAdUnitId = adUnitId;
                 if (listener != null) listener.onRewardedVideoAdLoaded();
             } else if (listener != null) {
-                listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL);
+                listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
