@@ -29,7 +29,7 @@ import science.math.calculator.equation.app.ui.fragment.CalculatorFragment;
 import science.math.calculator.equation.app.ui.fragment.CameraFragment;
 import science.math.calculator.equation.app.ui.fragment.EquationFragment;
 import science.math.calculator.equation.app.ui.fragment.ScientificFragment;
-import science.math.calculator.equation.app.utils.ResourceUtil;
+import xxx.yyy.zzz.utils.ResourceUtil;
 import science.math.calculator.equation.app.utils.SharedPreferencesUtils;
 import science.math.calculator.equation.app.utils.UiUtils;
 import science.math.calculator.equation.app.widget.NoScrollViewPager;

@@ -52,7 +52,7 @@ import science.math.calculator.equation.app.model.LatexVo;
 import science.math.calculator.equation.app.model.SingleProcessRequest;
 import science.math.calculator.equation.app.ui.activity.MainActivity;
 import science.math.calculator.equation.app.utils.LatexUtils;
-import science.math.calculator.equation.app.utils.ResourceUtil;
+import xxx.yyy.zzz.utils.ResourceUtil;
 import science.math.calculator.equation.app.utils.SharedPreferencesUtils;
 import science.math.calculator.equation.app.utils.ToastUtils;
 import science.math.calculator.equation.app.utils.UiUtils;
