@@ -52,6 +52,7 @@ import science.math.calculator.equation.app.model.LatexVo;
 import science.math.calculator.equation.app.model.SingleProcessRequest;
 import science.math.calculator.equation.app.ui.activity.MainActivity;
 import science.math.calculator.equation.app.utils.LatexUtils;
+import xxx.yyy.zzz.utils.ResourceUtil;
 import science.math.calculator.equation.app.utils.ToastUtils;
 import science.math.calculator.equation.app.utils.UiUtils;
 import science.math.calculator.equation.app.widget.CameraPreviewView;
@@ -62,7 +63,6 @@ import xxx.yyy.zzz.async.Async;
 import xxx.yyy.zzz.commercial.Server0Config1Controller;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DateUtil;
-import xxx.yyy.zzz.utils.ResourceUtil;
 
 /**
  * 数学
