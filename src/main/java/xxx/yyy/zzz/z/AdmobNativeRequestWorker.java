@@ -30,7 +30,7 @@ import xxx.yyy.zzz.R;
 import xxx.yyy.zzz.commercial.Server0Config1Controller;
 import xxx.yyy.zzz.logger.DebugUtil;
 import xxx.yyy.zzz.utils.DeviceUtil;
-import xxx.yyy.zzz.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows an AdMob native ad, app-install or content format, in mAdContainerView. Ads loaded online
