@@ -82,7 +82,7 @@ public class ZNativeAdRequestTest {
     @Test
     public void keepsALoadedAdAnHourHandsItOutOnceAndDropsItOnImpression() {
         Host first = mainBanner("CACHED_ID", "", 0, "");
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        runUntilLoaded(first);
         // Loaded and shown; Facebook logs the impression a moment later.
         assertEquals(Arrays.asList("loaded facebook"), first.events);
 
@@ -100,7 +100,7 @@ public class ZNativeAdRequestTest {
         // The third ad was cached on load and dropped on its impression.
         Host fourth = mainBanner("CACHED_ID", "", 0, "");
         assertEquals(0, fourth.events.size());
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        runUntilLoaded(fourth);
         assertEquals(Arrays.asList("loaded facebook"), fourth.events);
 
         // Past the hour the cached ad is no longer handed out.
@@ -113,6 +113,13 @@ public class ZNativeAdRequestTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs main-thread tasks one by one until the host hears of its ad, and no further. */
+    private static void runUntilLoaded(Host host) {
+        for (int i = 0; i < 100 && host.events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /**
