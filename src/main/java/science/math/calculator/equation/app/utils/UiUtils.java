@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.Window;
 
+import java.io.ByteArrayOutputStream;
+
 import xxx.yyy.zzz.utils.DeviceUtil;
 import xxx.yyy.zzz.utils.Utils;
 
@@ -15,6 +17,23 @@ public class UiUtils {
 
     public static int dp2px(int dp) {
         return DeviceUtil.dp2Px(dp);
+    }
+
+    public static void setViewVisible(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void setViewGone(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /**
+     * The bitmap as JPEG bytes, the format the recognition request names.
+     */
+    public static byte[] bitmapToByte(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
     }
 
     /**
