@@ -107,11 +107,11 @@ public class DragView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth() is 0 until the view is laid out, so this block reruns on measure passes until
-        // a size is known; later size changes never recompute the rectangle or the limits.
+        // The measured size is set by super.onMeasure; this block reruns on measure passes until it
+        // is non-zero, and later size changes never recompute the rectangle or the limits.
         if (viewWidth <= 0) {
-            viewWidth = getWidth();
-            viewHeight = getHeight();
+            viewWidth = getMeasuredWidth();
+            viewHeight = getMeasuredHeight();
 
             centerX = viewWidth / 2;
             centerY = viewHeight / 2;

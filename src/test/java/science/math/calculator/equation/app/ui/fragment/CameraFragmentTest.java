@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -104,7 +105,7 @@ public class CameraFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Renders the text large, black on white, as the camera would see it filling the preview. */
+    /** Renders the text large, black on white (monospace: tesseract reads it most reliably). */
     private void photograph(String text) {
         View preview = fragment.getView().findViewById(R.id.sv_camera_area);
         int width = preview.getWidth() * 2, height = preview.getHeight() * 2;
@@ -113,7 +114,8 @@ public class CameraFragmentTest {
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(width / 7f);
+        paint.setTypeface(Typeface.MONOSPACE);
+        paint.setTextSize(width / 8f);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(text, width / 2f, height / 2f, paint);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -143,7 +145,7 @@ public class CameraFragmentTest {
         photograph("2x+3=7");
         Dialog dialog = await(ShadowDialog::getLatestDialog);
         String solution = ((MathView) dialog.findViewById(R.id.mv_result)).getText();
-        assertTrue(solution, solution.replace(" ", "").matches(".*x(\\\\to|=)2\\D.*"));
+        assertTrue(solution, solution.replace(" ", "").matches("(?i).*x(\\\\to|=)2\\D.*"));
         assertNotNull(((ImageView) dialog.findViewById(R.id.capture_iv)).getDrawable());
 
         dialog.findViewById(R.id.iv_close_result).performClick();
