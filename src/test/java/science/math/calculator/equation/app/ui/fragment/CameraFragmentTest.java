@@ -105,8 +105,8 @@ public class CameraFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Renders the text large, black on white (monospace: tesseract reads it most reliably). */
-    private void photograph(String text) {
+    /** Renders the lines large, black on white (monospace: tesseract reads it most reliably). */
+    private void photograph(String... lines) {
         View preview = fragment.getView().findViewById(R.id.sv_camera_area);
         int width = preview.getWidth() * 2, height = preview.getHeight() * 2;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -117,7 +117,9 @@ public class CameraFragmentTest {
         paint.setTypeface(Typeface.MONOSPACE);
         paint.setTextSize(width / 8f);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, width / 2f, height / 2f, paint);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], width / 2f, height / 2f + (i - (lines.length - 1) / 2f) * width / 5f, paint);
+        }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         PictureCamera.picture = jpeg.toByteArray();
@@ -152,6 +154,15 @@ public class CameraFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, LocalzzzStorageManager.getInt("l,hmwzx5", 3));
         assertEquals("2", rewardsText());
+    }
+
+    @Test
+    public void systemPhotoEndsInBothValues() throws Exception {
+        openTab();
+        photograph("x+y=3", "x-y=1");
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        String solution = ((MathView) dialog.findViewById(R.id.mv_result)).getText().replace(" ", "");
+        assertTrue(solution, solution.matches("(?i).*x\\\\to2\\D.*") && solution.matches("(?i).*y\\\\to1\\D.*"));
     }
 
     @Test
