@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import recognizer.RecognizerServer;
 import science.math.calculator.camera.equation.app.R;
+import science.math.calculator.equation.app.ui.activity.MainActivity;
 import xxx.yyy.zzz.activity.PItActivity;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.SharezPrefConstant;
@@ -209,7 +210,9 @@ public class CameraFragmentTest {
         await(ShadowToast::getTextOfLatestToast);
         Thread.sleep(700);
         assertEquals(1, countStarted(PItActivity.class));
+        // Once the permission is granted, the wait ends by bringing the app back to the camera.
         ShadowSettings.setCanDrawOverlays(true);
+        await(() -> countStarted(MainActivity.class) == 1);
     }
 
     private int countStarted(Class<?> activityClass) {
