@@ -30,7 +30,6 @@ import science.math.calculator.equation.app.ui.fragment.CameraFragment;
 import science.math.calculator.equation.app.ui.fragment.EquationFragment;
 import science.math.calculator.equation.app.ui.fragment.ScientificFragment;
 import xxx.yyy.zzz.utils.ResourceUtil;
-import science.math.calculator.equation.app.utils.SharedPreferencesUtils;
 import science.math.calculator.equation.app.utils.UiUtils;
 import science.math.calculator.equation.app.widget.NoScrollViewPager;
 
@@ -223,7 +222,7 @@ public class MainActivity extends BaseActivity {
                                 // This branch always asks for CAMERA whatever permission was
                                 // passed. The only caller passes CAMERA, so both branches
                                 // currently request the same thing.
-                                if (SharedPreferencesUtils.isFacebookReceiver()) {
+                                if (LocalzzzStorageManager.isFacebookReceiver()) {
                                     String permissions[] = {Manifest.permission.CAMERA};
                                     ActivityCompat.requestPermissions(MainActivity.this, permissions, requestCode);
                                 } else {
@@ -239,7 +238,7 @@ public class MainActivity extends BaseActivity {
                         })
                         .show();
             } else {
-                if (SharedPreferencesUtils.isFacebookReceiver()) {
+                if (LocalzzzStorageManager.isFacebookReceiver()) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
