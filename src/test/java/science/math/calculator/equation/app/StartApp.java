@@ -62,7 +62,7 @@ public class StartApp {
                 activity.findViewById(menu.getItem(i).getItemId()).performClick();
                 idle();
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                if (request != null && !shadowOf(activity.getApplication()).getGrantedPermissions().contains(Manifest.permission.CAMERA)) {
+                if (request != null && activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
                     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                             new int[]{PackageManager.PERMISSION_GRANTED});
