@@ -2,6 +2,8 @@ package science.math.calculator.equation.app.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import science.math.calculator.camera.equation.app.R;
 import science.math.calculator.equation.app.ui.fragment.BMIFragment;
@@ -93,8 +96,9 @@ public class MainActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        showTab(activity, R.id.tab2, CameraFragment.class);
+        View preview = showTab(activity, R.id.tab2, CameraFragment.class).findViewById(R.id.sv_camera_area);
         assertShown(activity, CameraFragment.class);
+        assertNull(ReflectionHelpers.getField(preview, "camera"));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(MainActivity.REQUEST_CODE, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
@@ -103,7 +107,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
-        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertNotNull(ReflectionHelpers.getField(preview, "camera"));
     }
 
     @Test
