@@ -18,7 +18,7 @@ public class AirplaneModeObserver extends ContentObserver {
 	}
 
 	public void registerObserver() {
-		Uri content = Settings.System.getUriFor( Settings.Global.AIRPLANE_MODE_ON ) ;
+		Uri content = Settings.Global.getUriFor( Settings.Global.AIRPLANE_MODE_ON ) ;
 		AirplaneCommand.contentResolverOf( owner ).registerContentObserver( content , false , this ) ;
 	}
 

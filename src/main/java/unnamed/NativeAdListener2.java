@@ -18,7 +18,7 @@ public class NativeAdListener2 implements DuAdListener {
 	public void onAdLoaded( DuNativeAd ad ) {
 		// Loading is cleared on both success and error, before anything is handed on.
 		NativeAdLoader.setLoading( loader , false ) ;
-		NativeAdLoader.deliverAdFrom( loader , listener , ad ) ;
+		NativeAdLoader.dispatchAd( loader , listener , ad ) ;
 	}
 
 	@Override

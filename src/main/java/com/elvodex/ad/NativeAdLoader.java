@@ -29,7 +29,7 @@ public class NativeAdLoader {
     }
 
     // 供广告回调类访问
-    public static void dispatchAd(NativeAdLoader loader, AdLoadListener adCallback, DuNativeAd ad) {
+    public static void dispatchAd(NativeAdLoader loader, AdCallback adCallback, DuNativeAd ad) {
         loader.deliverAd(adCallback, ad);
     }
 
@@ -46,7 +46,7 @@ public class NativeAdLoader {
         nativeAd.setMobulaAdListener(null);
     }
 
-    public void loadAd(final AdLoadListener adCallback) {
+    public void loadAd(final AdCallback adCallback) {
         // 防止重复加载广告
         if (loading) {
             return;
@@ -57,19 +57,19 @@ public class NativeAdLoader {
     }
 
     /**
-     * The callback fires only when a card could be built. loading is cleared either way before
-     * fill() is called.
+     * The callback gets the card, or -1 when none could be built. loading is cleared either way
+     * before fill() is called.
      */
-    private void deliverAd(final AdLoadListener adCallback, DuNativeAd ad) {
+    private void deliverAd(final AdCallback adCallback, DuNativeAd ad) {
         AdCardView view = AdCardFactory.create(context, CardType.SWIPENEWBIGCARD, ad.getRealSource());
         if (view != null) {
             ad.registerViewForInteraction(view);
-            if (adCallback != null) {
-                if (view != null) {
-                    adCallback.onAdLoaded(view);
-                } else {
-                    adCallback.onAdError(-1);
-                }
+        }
+        if (adCallback != null) {
+            if (view != null) {
+                adCallback.onAdViewReady(view);
+            } else {
+                adCallback.onAdError(-1);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.elvodex.command;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.elvodex.SwipeMgr;
 import com.elvodex.util.SystemCheck;
@@ -30,6 +31,31 @@ public abstract class BaseCommand {
     }
 
     public void register(CommandListener c) {
+    }
+
+    /**
+     * Undoes register(): subclasses drop their receivers and observers, so none pile up.
+     */
+    public void unregister() {
+        listener = null;
+    }
+
+    /**
+     * Re-reads the state into enabled; the receivers and observers call it before they report.
+     */
+    public boolean updateState() {
+        return isEnabled();
+    }
+
+    /**
+     * Where the platform refuses a change: closes the menu and opens the settings screen of
+     * action, as WifiCommand's fallback does.
+     */
+    protected void openSettings(String action) {
+        SwipeMgr.getInstance().unregisterReceivers(true);
+        Intent intent = new Intent(action);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void setState(int typeof) {

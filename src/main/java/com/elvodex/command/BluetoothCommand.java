@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.provider.Settings;
 
 import unnamed.BluetoothStateReceiver;
 
@@ -26,7 +27,7 @@ public class BluetoothCommand extends BaseCommand {
         this.available = adapter != null;
     }
 
-    public static int getAdapterState(BluetoothCommand command) {
+    public static int bluetoothStateOf(BluetoothCommand command) {
         return command.state;
     }
 
@@ -47,14 +48,19 @@ public class BluetoothCommand extends BaseCommand {
     }
 
     @Override
+    public void unregister() {
+        if (listener != null)
+            context.unregisterReceiver(stateReceiver);
+        super.unregister();
+    }
+
+    @Override
     public void setEnabled(boolean state) {
         if (!available)
             return;
-        if (state) {
-            adapter.enable();
-        } else {
-            adapter.disable();
-        }
+        // From API 33 the adapter refuses apps (false): its settings screen opens instead.
+        if (!(state ? adapter.enable() : adapter.disable()))
+            openSettings(Settings.ACTION_BLUETOOTH_SETTINGS);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RotationCommand extends BaseCommand {
         this.observer = new RotationObserver(this, new Handler());
     }
 
-    public static ContentResolver getResolver(RotationCommand command) {
+    public static ContentResolver contentResolverOf(RotationCommand command) {
         return command.resolver;
     }
 
@@ -41,6 +41,12 @@ public class RotationCommand extends BaseCommand {
     }
 
     @Override
+    public void unregister() {
+        resolver.unregisterContentObserver(observer);
+        super.unregister();
+    }
+
+    @Override
     public void setEnabled(boolean state) {
         // Without permission to write system settings the call does nothing.
         if (DeviceCheck.canWriteSettings(context)) {
@@ -52,8 +58,9 @@ public class RotationCommand extends BaseCommand {
     @Override
     public boolean isEnabled() {
         // A missing setting reads as 0, so rotation is reported as locked.
-        return 1 == Settings.System.getInt(resolver,
+        enabled = 1 == Settings.System.getInt(resolver,
                 Settings.System.ACCELEROMETER_ROTATION, 0);
+        return enabled;
     }
 
     @Override

@@ -37,29 +37,29 @@ public class SoundCommand extends BaseCommand {
         contentResolver = context.getContentResolver();
     }
 
-    public static Intent setStickyIntent(SoundCommand command, Intent intent) {
+    public static Intent setLastIntent(SoundCommand command, Intent intent) {
         command.stickyIntent = intent;
         return intent;
     }
 
-    public static boolean isActive(SoundCommand command) {
+    public static boolean isSelfChange(SoundCommand command) {
         return command.active;
     }
 
-    public static boolean setActive(SoundCommand command, boolean active) {
+    public static boolean setSelfChange(SoundCommand command, boolean active) {
         command.active = active;
         return active;
     }
 
-    public static Intent getStickyIntent(SoundCommand command) {
+    public static Intent lastIntentOf(SoundCommand command) {
         return command.stickyIntent;
     }
 
-    public static void updateRingerMode(SoundCommand command) {
+    public static void updateMode(SoundCommand command) {
         command.readRingerMode();
     }
 
-    public static int getMode(SoundCommand command) {
+    public static int modeOf(SoundCommand command) {
         return command.mode;
     }
 
@@ -143,6 +143,13 @@ public class SoundCommand extends BaseCommand {
         // registerReceiver returns the current sticky broadcast, if there is one, which is kept
         // here.
         stickyIntent = context.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void unregister() {
+        if (listener != null)
+            context.unregisterReceiver(receiver);
+        super.unregister();
     }
 
     @Override

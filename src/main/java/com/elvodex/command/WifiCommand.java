@@ -30,25 +30,25 @@ public class WifiCommand extends BaseCommand {
                 .getSystemService(Context.WIFI_SERVICE);
     }
 
-    public static Intent setStickyIntent(WifiCommand command, Intent intent) {
+    public static Intent setLastIntent(WifiCommand command, Intent intent) {
         command.stickyIntent = intent;
         return intent;
     }
 
-    public static boolean isActive(WifiCommand command) {
+    public static boolean isSelfChange(WifiCommand command) {
         return command.active;
     }
 
-    public static boolean setActive(WifiCommand command, boolean active) {
+    public static boolean setSelfChange(WifiCommand command, boolean active) {
         command.active = active;
         return active;
     }
 
-    public static Intent getStickyIntent(WifiCommand command) {
+    public static Intent lastIntentOf(WifiCommand command) {
         return command.stickyIntent;
     }
 
-    public static int getWifiState(WifiCommand command) {
+    public static int wifiStateOf(WifiCommand command) {
         return command.wifiState;
     }
 
@@ -61,11 +61,19 @@ public class WifiCommand extends BaseCommand {
     }
 
     @Override
+    public void unregister() {
+        if (listener != null)
+            context.unregisterReceiver(receiver);
+        super.unregister();
+    }
+
+    @Override
     public void setEnabled(boolean enable) {
         if (!available)
             return;
         try {
-            wifiManager.setWifiEnabled(enable);
+            // From API 29 apps are refused (false), which counts as a failure too.
+            available = wifiManager.setWifiEnabled(enable);
             // Records the requested state before the broadcast confirms it.
             this.enabled = enable;
         } catch (Exception e) {
@@ -86,6 +94,8 @@ public class WifiCommand extends BaseCommand {
             context.startActivity(intent);
         } else {
             setState(isEnabled() ? 0 : 1);
+            if (!available)
+                toggle();
         }
     }
 
