@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.elvodex.SwipeWindow;
+import com.elvodex.FullScreenWindowManager;
 
 /**
  * Runnable to add a view to the ad container
@@ -24,8 +24,8 @@ class AddViewRunnable implements Runnable {
 	public void run() {
 		// (1) first add the view to the ad container
 		// (2) start the fade-in anim
-		SwipeWindow.getAdContainer(owner.owner).addView(view);
+		FullScreenWindowManager.getAdContainer(owner.owner).addView(view);
 		// start the show anim
-		owner.owner.fadeInAdContainer();
+		owner.owner.showAdContainer();
 	}
 }

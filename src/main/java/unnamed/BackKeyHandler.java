@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.elvodex.SwipeWindow;
+import com.elvodex.FullScreenWindowManager;
 import com.elvodex.ui.BackKeyListener;
 
 /**
  * Class to handle the back key of menu
  */
 public class BackKeyHandler implements BackKeyListener {
-	final SwipeWindow owner;
+	final FullScreenWindowManager owner;
 
-	public BackKeyHandler(SwipeWindow window) {
+	public BackKeyHandler(FullScreenWindowManager window) {
 		owner = window;
 	}
 	
@@ -18,7 +18,7 @@ public class BackKeyHandler implements BackKeyListener {
 	 */
 	@Override
 	public boolean onBackPressed() {
-		SwipeWindow.hideTriggerWindowFrom(owner);
+		FullScreenWindowManager.dismissTriggerWindow(owner);
 		return false;
 	}
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.elvodex.SwipeWindow;
+import com.elvodex.FullScreenWindowManager;
 
 /**
  * Listener to close the window
  */
 public class CloseClickListener implements View.OnClickListener {
-	final SwipeWindow owner;
+	final FullScreenWindowManager owner;
 
-	public CloseClickListener(SwipeWindow window) {
+	public CloseClickListener(FullScreenWindowManager window) {
 		owner = window;
 	}
 
@@ -19,6 +19,6 @@ public class CloseClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		SwipeWindow.hideTriggerWindowFrom(owner);
+		FullScreenWindowManager.dismissTriggerWindow(owner);
 	}
 }

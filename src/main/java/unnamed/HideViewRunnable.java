@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.elvodex.SwipeWindow;
+import com.elvodex.FullScreenWindowManager;
 
 /**
  * Runnable to hide the ad container
@@ -21,6 +21,6 @@ class HideViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		// hide the ad container now
-		SwipeWindow.getAdContainer(owner.owner).setVisibility(View.GONE);
+		FullScreenWindowManager.getAdContainer(owner.owner).setVisibility(View.GONE);
 	}
 }

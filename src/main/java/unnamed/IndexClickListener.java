@@ -18,7 +18,7 @@ public class IndexClickListener implements View.OnClickListener {
 		// The listener is read at click time, so one set later still applies.
 		if( FanMenuAdapter.listenerOf( owner ) != null ) {
 			
-			FanMenuAdapter.listenerOf( owner ).onItemClick( index ) ;
+			FanMenuAdapter.listenerOf( owner ).onItemRemove( index ) ;
 		}
 	}
 }

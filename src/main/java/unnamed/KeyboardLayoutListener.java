@@ -27,6 +27,6 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 			FullScreenWindowManager.setMenuVisible( owner , false ) ;
 		}
 
-		Logger.d( FullScreenWindowManager.getTag() , "onGlobalLayout, is full screen:" + FullScreenWindowManager.isMenuVisible( owner ) ) ;
+		Logger.d( FullScreenWindowManager.getTagName() , "onGlobalLayout, is full screen:" + FullScreenWindowManager.isMenuVisible( owner ) ) ;
 	}
 }

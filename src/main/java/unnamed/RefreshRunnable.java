@@ -12,6 +12,6 @@ public class RefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Looks up the controller at run time, then refreshes it.
-		SwipeMgr.controllerOf( mgr ).refresh() ;
+		SwipeMgr.controllerOf( mgr ).showTriggerViews( true ) ;
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.animation.Animation;
 
 import com.elvodex.EmptyActivity;
-import com.elvodex.SwipeWindow;
+import com.elvodex.FullScreenWindowManager;
 import com.elvodex.util.SimpleAnimationListener;
 
 /**
@@ -11,9 +11,9 @@ import com.elvodex.util.SimpleAnimationListener;
  */
 public class RemoveViewOnAnimEnd extends SimpleAnimationListener {
 	private final boolean hideOnEnd;
-	final SwipeWindow owner;
+	final FullScreenWindowManager owner;
 
-	public RemoveViewOnAnimEnd(SwipeWindow window, boolean hide2) {
+	public RemoveViewOnAnimEnd(FullScreenWindowManager window, boolean hide2) {
 		owner = window;
 		hideOnEnd = hide2;
 	}
@@ -24,10 +24,10 @@ public class RemoveViewOnAnimEnd extends SimpleAnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		SwipeWindow.getWindowManager(owner).removeView(
-				SwipeWindow.getMenuLayout(owner));
+		FullScreenWindowManager.getWindowManager(owner).removeView(
+				FullScreenWindowManager.getMenuLayout(owner));
 		// finish the EmptyActivity
-		EmptyActivity.finishInstance(SwipeWindow.getContext(owner));
+		EmptyActivity.finishInstance(FullScreenWindowManager.getContext(owner));
 		if (hideOnEnd) {
 			// hide the trigger views as well
 			owner.showTriggerViews(false);

@@ -14,6 +14,6 @@ public class SetFlagTask implements Runnable {
 	@Override
 	public void run() {
 		// The controller is looked up when run, not when the task is built.
-		SwipeMgr.controllerOf( mgr ).setFlag( flag ) ;
+		mgr.setSwipeOpen( flag ) ;
 	}
 }

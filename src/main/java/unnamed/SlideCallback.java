@@ -42,12 +42,12 @@ public class SlideCallback implements InstructCallback {
 	}
 	
 	@Override
-	public void onSwipe(int x, int y) {
+	public void onSelected(int x, int y) {
 		handleSwipe(x, y);
 	}
 
 	@Override
-	public boolean canSwipe() {
+	public boolean isSelectable() {
 		return !SlideMenuView.isAnimating(menu);
 	}
 }

@@ -183,7 +183,7 @@ public class FullScreenWindowManager {
             return false;
         }
         showing = false;
-        slideMenu.dismiss(new RemoveViewOnAnimEnd(this, awaken));
+        slideMenu.playHideAnimation(new RemoveViewOnAnimEnd(this, awaken));
         // Fades the ad column only if it is visible. The 500 ms matches the fade-in in
         // showAdContainer.
         if (adContainer.getVisibility() == View.VISIBLE) {
@@ -256,17 +256,17 @@ public class FullScreenWindowManager {
 
     private void addTriggerWindow() {
         triggerWindow = new GuideView(context);
-        triggerWindow.setBackKeyListener(new BackKeyHandler(this));
-        triggerWindow.setCloseListener(new CloseClickListener(this));
+        triggerWindow.setBackKeyHandler(new BackKeyHandler(this));
+        triggerWindow.setCloseClickListener(new CloseClickListener(this));
         // The guide window uses the same full-screen params as the menu.
         windowManager.addView(triggerWindow, menuLayoutParams);
-        triggerWindow.show();
+        triggerWindow.startGuide();
     }
 
-    private boolean hideTriggerWindow() {
+    boolean hideTriggerWindow() {
         // Returns true only when a guide window was actually removed.
         if (triggerShown) {
-            triggerWindow.dismiss();
+            triggerWindow.stopGuide();
             windowManager.removeView(triggerWindow);
             triggerShown = false;
             return true;
@@ -321,7 +321,7 @@ public class FullScreenWindowManager {
         }
 
         refreshAdContainer();
-        slideMenu.setAdData(adData);
+        slideMenu.setSide(adData);
         showMenu();
 
         // The edge trigger windows are taken down while the menu is up.
@@ -335,7 +335,7 @@ public class FullScreenWindowManager {
         }
         windowManager.addView(menuLayout, menuLayoutParams);
 
-        slideMenu.startEnterAnimation();
+        slideMenu.playShowAnimation();
 
         // Reported once per successful show.
         StatsReporter.report(context, AdConfig.PID);
@@ -409,15 +409,15 @@ public class FullScreenWindowManager {
         if (!triggerAdded) {
             try {
                 if (adConfig.isLeftEnabled()) {
-                    windowManager.addView(leftTrigger, leftTrigger.getWindowParams());
-                    windowManager.addView(leftBottomTrigger, leftBottomTrigger.getWindowParams());
-                    windowManager.addView(leftAddTrigger, leftAddTrigger.getWindowParams());
+                    windowManager.addView(leftTrigger, leftTrigger.getWindowLayoutParams());
+                    windowManager.addView(leftBottomTrigger, leftBottomTrigger.getWindowLayoutParams());
+                    windowManager.addView(leftAddTrigger, leftAddTrigger.getWindowLayoutParams());
                     Logger.debug(TAG, "showTriggerView left");
                 }
                 if (adConfig.isRightEnabled()) {
-                    windowManager.addView(rightTrigger, rightTrigger.getWindowParams());
-                    windowManager.addView(rightBottomTrigger, rightBottomTrigger.getWindowParams());
-                    windowManager.addView(rightAddTrigger, rightAddTrigger.getWindowParams());
+                    windowManager.addView(rightTrigger, rightTrigger.getWindowLayoutParams());
+                    windowManager.addView(rightBottomTrigger, rightBottomTrigger.getWindowLayoutParams());
+                    windowManager.addView(rightAddTrigger, rightAddTrigger.getWindowLayoutParams());
                     Logger.debug(TAG, "showTriggerView right");
                 }
                 windowManager.addView(triggerRootView, triggerLayoutParams);
@@ -468,11 +468,11 @@ public class FullScreenWindowManager {
     }
 
     public void hideMenu() {
-        slideMenu.hide();
+        slideMenu.collapse();
     }
 
     public void showMenu() {
-        slideMenu.show();
+        slideMenu.reload();
     }
 
 }

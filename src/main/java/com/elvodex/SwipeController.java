@@ -29,6 +29,7 @@ import com.elvodex.ui.MenuAdData;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.TriggerSide;
 import com.elvodex.ui.GuideView;
+import com.elvodex.util.AdConfig2;
 
 import java.util.Locale;
 
@@ -163,7 +164,8 @@ public class SwipeController extends FullScreenWindowManager {
     // Returns false without attaching anything when the callback declines. Otherwise it returns
     // true, even if addView failed. The guide is hidden first and the trigger windows are removed
     // before the menu is added.
-    public boolean showSwipeView(MenuAdData side) {
+    @Override
+    public boolean showView(MenuAdData side) {
         hideTriggerWindow();
         Log.d("<<<DAP.SWIPE>>>", "########## showSwipeView " + swipeShown);
         swipeShown = true;
@@ -197,10 +199,11 @@ public class SwipeController extends FullScreenWindowManager {
             }
         }
 
+        EmptyActivity.start(context2);
         refreshAdContainer();
         slideMenu2.setSide(side);
-        reloadSlideView();
-        removeTriggerView();
+        showMenu();
+        removeTriggerViews();
         // A layout still attached from an earlier show is detached first, because WindowManager
         // refuses to add a view that is already added.
         if (swipeLayout != null && swipeLayout.getParent() != null) {
@@ -218,7 +221,7 @@ public class SwipeController extends FullScreenWindowManager {
         // Listeners are set on every show because initMenuView may have replaced the layout.
         swipeLayout.findViewById(R.id.instruct_close_layout).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SwipeController.this.removeSwipeLayout(true);
+                SwipeMgr.getInstance().unregisterReceivers(true);
             }
         });
 
@@ -234,7 +237,8 @@ public class SwipeController extends FullScreenWindowManager {
     }
 
     // The guide is added at most once until hideTriggerWindow clears guideShown.
-    public void showGuideView() {
+    @Override
+    public void showTriggerWindow() {
         if (!guideShown) {
             addTriggerWindow();
             guideShown = true;
@@ -258,7 +262,8 @@ public class SwipeController extends FullScreenWindowManager {
     }
 
     // Returns true only when a shown guide was stopped and removed.
-    private boolean hideTriggerWindow() {
+    @Override
+    boolean hideTriggerWindow() {
         if (guideShown) {
             guideView.stopGuide();
             windowManager2.removeView(guideView);
@@ -276,7 +281,8 @@ public class SwipeController extends FullScreenWindowManager {
     // Returns false when nothing is showing. swipeShown is cleared before the hide animation, so a
     // second call during the animation returns false. Detaching, closing EmptyActivity and
     // restoring the triggers all wait for the animation to end.
-    public boolean removeSwipeLayout(boolean animated) {
+    @Override
+    public boolean removeView(boolean animated) {
         Log.d("<<<DAP.SWIPE>>>", "removeSwipeLayout " + swipeShown);
         if (!swipeShown) {
             return false;
@@ -285,11 +291,11 @@ public class SwipeController extends FullScreenWindowManager {
 
         slideMenu2.playHideAnimation(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                EmptyActivity.close(SwipeController.this.context2);
+                EmptyActivity.finishInstance(SwipeController.this.context2);
                 SwipeController.this.windowManager2.removeView(swipeLayout);
                 hideTriggerWindow();
                 // Trigger views are force-rebuilt once the menu is gone.
-                showTriggerView(true);
+                showTriggerViews(true);
 
             }
 
@@ -313,41 +319,51 @@ public class SwipeController extends FullScreenWindowManager {
     private void initTriggerViews(Context context, boolean force) {
         Log.d("<<<DAP.SWIPE>>>", "### initTriggerView");
         if (force || leftTrigger2 == null || leftBottomTrigger2 == null || leftAddTrigger2 == null
-                && rightTrigger2 == null || rightBottomTrigger2 == null || rightAddTrigger2 == null) {
+                || rightTrigger2 == null || rightBottomTrigger2 == null || rightAddTrigger2 == null) {
             leftTrigger2 = null;
             leftBottomTrigger2 = null;
             rightTrigger2 = null;
             rightBottomTrigger2 = null;
             leftAddTrigger2 = null;
             rightAddTrigger2 = null;
+            // Only the sides AdConfig2 enables get strips.
+            if (AdConfig2.getInstance().isLeftEnabled()) {
             leftTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeft);
             leftBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftBottom);
             leftAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftAdd);
+            }
+            if (AdConfig2.getInstance().isRightEnabled()) {
             rightTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRight);
             rightBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightBottom);
             rightAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightAdd);
+            }
             this.createTriggerViews();
         }
 
     }
 
     // Attached triggers are removed first, so the add block below never adds a view twice.
-    public void showTriggerView(boolean force) {
-        removeTriggerView();
+    @Override
+    public void showTriggerViews(boolean force) {
+        removeTriggerViews();
         if (leftTrigger2 == null || force) {
             initTriggerViews(context2, force);
         }
 
         if (!triggerViewsAdded) {
             try {
+                if (leftTrigger2 != null) {
                 windowManager2.addView(leftTrigger2, Utils.resetViewType(leftTrigger2.getWindowLayoutParams()));
                 windowManager2.addView(leftBottomTrigger2, Utils.resetViewType(leftBottomTrigger2.getWindowLayoutParams()));
                 windowManager2.addView(leftAddTrigger2, Utils.resetViewType(leftAddTrigger2.getWindowLayoutParams()));
                 Log.d("<<<DAP.SWIPE>>>", "showTriggerView left");
+                }
+                if (rightTrigger2 != null) {
                 windowManager2.addView(rightTrigger2, Utils.resetViewType(rightTrigger2.getWindowLayoutParams()));
                 windowManager2.addView(rightBottomTrigger2, Utils.resetViewType(rightBottomTrigger2.getWindowLayoutParams()));
                 windowManager2.addView(rightAddTrigger2, Utils.resetViewType(rightAddTrigger2.getWindowLayoutParams()));
                 Log.d("<<<DAP.SWIPE>>>", "showTriggerView right");
+                }
                 windowManager2.addView(triggerHitView, Utils.resetViewType(triggerLayoutParams2));
                 // The layout listener is registered only after the hit view is attached.
                 triggerHitView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -359,7 +375,8 @@ public class SwipeController extends FullScreenWindowManager {
         }
     }
 
-    public void removeTriggerView() {
+    @Override
+    public void removeTriggerViews() {
         if (triggerViewsAdded) {
             try {
                 if (leftTrigger2 != null) {
@@ -397,7 +414,8 @@ public class SwipeController extends FullScreenWindowManager {
         }
     }
 
-    public void reloadSlideView() {
+    @Override
+    public void showMenu() {
         slideMenu2.reload();
     }
 
@@ -433,5 +451,25 @@ public class SwipeController extends FullScreenWindowManager {
 
         triggerHitView = new View(context2);
 
+    }
+
+    /**
+     * Marks full screen when the 1 px hit window is as tall as the screen (in either orientation).
+     */
+    static class OnSwipeGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final SwipeController owner;
+
+        OnSwipeGlobalLayoutListener(SwipeController owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            if (owner.visibleRect2.top <= 0) {
+                owner.triggerHitView.getWindowVisibleDisplayFrame(owner.visibleRect2);
+            }
+            int height = owner.triggerHitView.getHeight();
+            setMenuVisible(owner, height == owner.screenHeight2 || height == owner.screenWidth2);
+        }
     }
 }

@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elvodex.data.SwipeSettings;
-import com.elvodex.internal.AppLifecycleTracker;
-import com.elvodex.internal.DeviceCheck;
-import com.elvodex.internal.AdConfig;
-import com.elvodex.internal.InCallChecker;
-import com.elvodex.internal.PhoneStateReceiver;
-import com.elvodex.internal.ScreenOffReceiver;
-import com.elvodex.internal.StatsReporter;
-import com.elvodex.internal.AdConfig2;
+import com.elvodex.util.AppLifecycleTracker;
+import com.elvodex.util.DeviceCheck;
+import com.elvodex.util.AdConfig;
+import com.elvodex.util.InCallChecker;
+import com.elvodex.util.PhoneStateReceiver;
+import com.elvodex.util.ScreenOffReceiver;
+import com.elvodex.util.StatsReporter;
+import com.elvodex.util.AdConfig2;
 import com.elvodex.ui.MenuAdData;
 
 import unnamed.SetFlagTask;
@@ -44,7 +44,7 @@ public class SwipeMgr {
     private SwipeMgr(Application application) {
         context = application.getApplicationContext();
         prefs = AdConfig2.getInstance(application);
-        controller = new FullScreenWindowManager(application);
+        controller = SwipeController.getSwipeController(application);
         // The handler is bound to the main looper, so posted tasks touch windows on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         AppLifecycleTracker.getInstance(application).start();
@@ -107,7 +107,7 @@ public class SwipeMgr {
 
     public void unregisterReceivers(boolean animated) {
         // hideView always runs. The receivers are unregistered only if they were registered.
-        if (controller.hideView(animated) && swipeRegistered) {
+        if (controller.removeView(animated) && swipeRegistered) {
             context.unregisterReceiver(screenOffReceiver);
             context.unregisterReceiver(phoneStateReceiver);
             swipeRegistered = false;
@@ -144,7 +144,7 @@ public class SwipeMgr {
     }
 
     public void setAdSid(int sid) {
-        AdConfig.adSid = sid;
+        AdConfig.PID = sid;
     }
 
     /**
@@ -154,13 +154,16 @@ public class SwipeMgr {
     public boolean setSwipeOpen(boolean open) {
         if (!open) {
             SwipeSettings.getInstance().setSwipeOpen(open);
+            // Turning off also closes the menu and takes the edge strips down.
+            controller.removeTriggerViews();
             return true;
         } else {
             if (isSwipeEnable()) {
                 if (DeviceCheck.isSwipeAllowed(context)) {
                     SwipeSettings.getInstance().setSwipeOpen(open);
+                    controller.showTriggerViews(false);
                     if (AdConfig2.getInstance().isGuideNeeded()) {
-                        controller.showGuide();
+                        controller.showTriggerWindow();
                         AdConfig2.getInstance().setGuideNeeded(false);
                     }
                     return true;
@@ -174,7 +177,7 @@ public class SwipeMgr {
     public void showGuide() {
         if (DeviceCheck.isSwipeAllowed(context))
             if (AdConfig2.getInstance().isSwipeOpen()) {
-                controller.showGuide();
+                controller.showTriggerWindow();
             }
     }
 }

@@ -141,6 +141,6 @@ public class TriggerView extends BaseTriggerView {
     }
 
     private void openSwipeFromSide(MenuAdData side) {
-        SwipeController.getSwipeController(getContext()).showSwipeView(MenuAdData.values()[side.ordinal()]);
+        SwipeMgr.getInstance().registerReceivers(MenuAdData.values()[side.ordinal()]);
     }
 }

@@ -82,7 +82,7 @@ public class FanMenuAdapter extends BaseMenuAdapter {
         holder.labelView.setText(item.getLabel());
 
         // 编辑模式下，固定的项隐藏“-”
-        holder.badgeView.setVisibility(listener != null && listener.isEditMode() ? (item.isPinned() ? View.INVISIBLE : View.VISIBLE) : View.INVISIBLE);
+        holder.badgeView.setVisibility(listener != null && listener.canEdit() ? (item.isPinned() ? View.INVISIBLE : View.VISIBLE) : View.INVISIBLE);
         // A recycled row may still carry a rotation from earlier use, so it is reset to 0.
         convertView.setRotation(0);
 

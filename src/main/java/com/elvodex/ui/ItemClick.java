@@ -3,11 +3,10 @@ package com.elvodex.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elvodex.SwipeController;
+import com.elvodex.SwipeMgr;
 
 import unnamed.IndexedItemClickListener;
 
-import xxx.yyy.zzz.SuperApplication;
 import xxx.yyy.zzz.async.Async;
 
 public class ItemClick extends IndexedItemClickListener{
@@ -28,7 +27,7 @@ public class ItemClick extends IndexedItemClickListener{
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    SwipeController.getSwipeController(SuperApplication.getInstance()).removeSwipeLayout(true);
+                    SwipeMgr.getInstance().unregisterReceivers(true);
                 }
             };
             Async.scheduleTaskOnUiThread(500L, task);

@@ -3,6 +3,11 @@ package xxx.yyy.zzz;
 import android.app.Application;
 import android.content.Context;
 
+import com.elvodex.SwipeMgr;
+import com.elvodex.util.AdConfig2;
+
+import xxx.yyy.zzz.constant.DappConstant;
+
 /**
  * The app's Application (manifest android:name). The instance is set in attachBaseContext, before
  * any static initializer of the app can read it.
@@ -24,5 +29,12 @@ public class SuperApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The edge-swipe menu: started, given its ad placement, and opened (strips shown, the
+        // guide once) unless the user turned it off.
+        SwipeMgr.onAppStart(this);
+        SwipeMgr.getInstance().setAdSid(DappConstant.SWIPE);
+        if (AdConfig2.getInstance().isSwipeOpen()) {
+            SwipeMgr.getInstance().setSwipeOpen(true);
+        }
     }
 }

@@ -1,0 +1,31 @@
+package com.elvodex.data;
+
+import android.app.Application;
+
+import com.elvodex.util.AdConfig2;
+
+/**
+ * The swipe switch as SwipeMgr writes it. It is stored in AdConfig2, where every reader looks.
+ */
+public class SwipeSettings {
+    private static SwipeSettings instance;
+    private AdConfig2 config;
+
+    private SwipeSettings(Application application) {
+        config = AdConfig2.getInstance(application);
+    }
+
+    public static synchronized void init(Application application) {
+        if (instance == null) {
+            instance = new SwipeSettings(application);
+        }
+    }
+
+    public static SwipeSettings getInstance() {
+        return instance;
+    }
+
+    public void setSwipeOpen(boolean open) {
+        config.setSwipeOpen(open);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvodex.ui;
+
+/**
+ * The side of the screen the menu opens on.
+ */
+public enum MenuAdData {
+    LEFT, RIGHT
+}
