@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -54,13 +52,12 @@ public class GuideView extends FrameLayout {
     public void startGuide() {
         setVisibility(VISIBLE);
         requestFocus();
-        Animation fadeIn = new AlphaAnimation(0f, 1f);
-        fadeIn.setDuration(300);
-        startAnimation(fadeIn);
+        setAlpha(0f);
+        animate().alpha(1f).setDuration(300);
     }
 
     public void stopGuide() {
-        clearAnimation();
+        animate().cancel();
         setVisibility(GONE);
     }
 

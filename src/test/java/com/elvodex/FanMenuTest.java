@@ -1,0 +1,160 @@
+package com.elvodex;
+
+import static com.elvodex.SwipeTestApp.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.elvodex.menu.item.AddFavoriteItem;
+import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.ui.CurveGridView;
+import com.elvodex.ui.FavoritePickerActivity;
+import com.elvodex.ui.SlideInstructView;
+import com.elvodex.ui.SlideMenuView;
+import com.elvodex.util.AdConfig2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.List;
+
+/** Issue 10: the fan's sectors, recent apps and favourites, in the menu opened from a strip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SwipeTestApp.class)
+public class FanMenuTest {
+    private final SwipeTestApp app = (SwipeTestApp) RuntimeEnvironment.getApplication();
+
+    private static CurveGridView shown(SlideMenuView fan) {
+        CurveGridView visible = null;
+        for (CurveGridView w : SlideMenuView.getWindows(fan)) {
+            if (w.getVisibility() == View.VISIBLE) {
+                assertEquals(null, visible);
+                visible = w;
+            }
+        }
+        return visible;
+    }
+
+    private static List<String> keys(CurveGridView grid) {
+        List<String> keys = new java.util.ArrayList<String>();
+        for (MenuItem2 item : grid.getItems()) {
+            keys.add((String) item.getKey());
+        }
+        return keys;
+    }
+
+    /** The activity started last. */
+    private Intent lastStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void cornerIconsAndASwipeMoveTheSelectionAndTheShownGridFollows() {
+        SlideMenuView fan = app.openMenu();
+        CurveGridView[] windows = SlideMenuView.getWindows(fan);
+        SlideInstructView instruct = SlideMenuView.getInstructView(fan);
+        assertEquals(windows[0], shown(fan));
+
+        instruct.findViewById(R.id.favorite_image).performClick();
+        idle(500);
+        assertEquals(1, SlideMenuView.getCurrentIndex(fan));
+        assertEquals(windows[1], shown(fan));
+        instruct.findViewById(R.id.tools_image).performClick();
+        idle(500);
+        assertEquals(windows[2], shown(fan));
+        instruct.findViewById(R.id.recent_image).performClick();
+        idle(500);
+        assertEquals(windows[0], shown(fan));
+
+        // Along the fan, from near the bottom edge up towards the side edge: the next sector.
+        int w = fan.getWidth();
+        int h = fan.getHeight();
+        long t = SystemClock.uptimeMillis();
+        fan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, h * 0.95f, 0));
+        fan.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.6f, 0));
+        fan.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, w * 0.2f, h * 0.4f, 0));
+        idle(500);
+        assertEquals(1, SlideMenuView.getCurrentIndex(fan));
+        assertEquals(windows[1], shown(fan));
+    }
+
+    @Test
+    public void recentListsTheUsedAppsNewestFirstAndATapLaunchesOneAndCloses() {
+        app.installApp("com.example.older", "Older");
+        app.installApp("com.example.newer", "Newer");
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.older").setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 1000)
+                .setLastTimeUsed(now - 50000).build());
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.newer").setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 1000)
+                .setLastTimeUsed(now - 2000).build());
+
+        SlideMenuView fan = app.openMenu();
+        CurveGridView recent = SlideMenuView.getWindows(fan)[0];
+        assertEquals(java.util.Arrays.asList("com.example.newer", "com.example.older"), keys(recent));
+
+        recent.getChildAt(1).performClick();
+        assertEquals("com.example.older", lastStarted().getComponent().getPackageName());
+        idle(1500);
+        assertFalse(SwipeMgr.getInstance().isSwipeActive());
+    }
+
+    @Test
+    public void favouritesAddThroughThePickerAndRemoveByTheBadgeKeepingTheAddSlotUnderNine() {
+        app.installApp("com.example.notes", "Notes");
+        SlideMenuView fan = app.openMenu();
+        CurveGridView favorites = SlideMenuView.getWindows(fan)[1];
+        assertTrue(favorites.getItems().get(0) instanceof AddFavoriteItem);
+
+        favorites.getChildAt(0).performClick();
+        Intent picker = lastStarted();
+        assertEquals(FavoritePickerActivity.class.getName(), picker.getComponent().getClassName());
+        FavoritePickerActivity activity = Robolectric.buildActivity(FavoritePickerActivity.class, picker).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.favorite_picker_list);
+        assertEquals("Notes", ((com.elvodex.adapter.EditAppItem) list.getAdapter().getItem(0)).label);
+        shadowOf(list).performItemClick(0);
+        assertTrue(activity.isFinishing());
+        assertEquals(java.util.Arrays.asList("com.example.notes"), AdConfig2.getInstance().getFavorites());
+        idle(1500);
+
+        fan = app.openMenu();
+        assertEquals("com.example.notes", keys(favorites).get(0));
+        favorites.getChildAt(0).performLongClick();
+        favorites.getChildAt(0).findViewById(R.id.del_icon).performClick();
+        assertTrue(AdConfig2.getInstance().getFavorites().isEmpty());
+        assertEquals(1, favorites.getItems().size());
+        assertTrue(favorites.getItems().get(0) instanceof AddFavoriteItem);
+        SwipeMgr.getInstance().unregisterReceivers(true);
+        idle(1500);
+
+        // Nine favourites fill the fan: no add slot until one is removed.
+        for (int i = 0; i < 9; i++) {
+            app.installApp("com.example.app" + i, "App " + i);
+            AdConfig2.getInstance().addFavorite("com.example.app" + i);
+        }
+        app.openMenu();
+        assertEquals(9, favorites.getItems().size());
+        assertFalse(favorites.getItems().get(8) instanceof AddFavoriteItem);
+        favorites.getChildAt(3).performLongClick();
+        favorites.getChildAt(3).findViewById(R.id.del_icon).performClick();
+        assertEquals(8, AdConfig2.getInstance().getFavorites().size());
+        assertEquals(9, favorites.getItems().size());
+        assertTrue(favorites.getItems().get(8) instanceof AddFavoriteItem);
+    }
+}
