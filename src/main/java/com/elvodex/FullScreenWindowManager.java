@@ -63,7 +63,8 @@ public class FullScreenWindowManager {
     private boolean showing;
     private boolean triggerShown;
     private AdConfig2 adConfig;
-    private FrameLayout adContainer;
+    // SwipeController points it at its own menu's column, where AdCallbackBridge puts the ad card.
+    FrameLayout adContainer;
     private NativeAdLoader adLoader;
     private MenuAdData adData;
     private Locale locale;

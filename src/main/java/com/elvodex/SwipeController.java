@@ -141,6 +141,7 @@ public class SwipeController extends FullScreenWindowManager {
         slideMenu2 = (SlideMenuView) swipeLayout.findViewById(xxx.yyy.zzz.R.id.slide_menu_view);
         slideMenu2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         adColumnView = (FrameLayout) swipeLayout.findViewById(xxx.yyy.zzz.R.id.ad_column_view);
+        adContainer = adColumnView;
     }
 
     private void clearAdContainer() {

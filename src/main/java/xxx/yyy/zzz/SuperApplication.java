@@ -3,10 +3,12 @@ package xxx.yyy.zzz;
 import android.app.Application;
 import android.content.Context;
 
+import com.elvodex.SwipeController;
 import com.elvodex.SwipeMgr;
 import com.elvodex.util.AdConfig2;
 
 import xxx.yyy.zzz.constant.DappConstant;
+import xxx.yyy.zzz.manager.SwipeAdManager;
 
 /**
  * The app's Application (manifest android:name). The instance is set in attachBaseContext, before
@@ -33,6 +35,7 @@ public class SuperApplication extends Application {
         // guide once) unless the user turned it off.
         SwipeMgr.onAppStart(this);
         SwipeMgr.getInstance().setAdSid(DappConstant.SWIPE);
+        SwipeController.getSwipeController(this).setDapSwipeCallback(new SwipeAdManager(this));
         if (AdConfig2.getInstance().isSwipeOpen()) {
             SwipeMgr.getInstance().setSwipeOpen(true);
         }

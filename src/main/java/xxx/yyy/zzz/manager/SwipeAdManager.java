@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.elvodex.DapSwipeCallback;
 import com.elvodex.SwipeController;
 import com.elvodex.ad.NativeAdLoader;
+import com.elvodex.util.DeviceCheck;
 
 import unnamed.AdCallbackBridge;
 
@@ -28,8 +29,10 @@ public class SwipeAdManager implements DapSwipeCallback {
         if (loader != null) {
             loader.release();
         }
-        loader = new NativeAdLoader(context);
-        loader.loadAd(new AdCallbackBridge(SwipeController.getSwipeController(context)));
+        if (DeviceCheck.shouldLoadAd(context)) {
+            loader = new NativeAdLoader(context);
+            loader.loadAd(new AdCallbackBridge(SwipeController.getSwipeController(context)));
+        }
         return true;
     }
 }
