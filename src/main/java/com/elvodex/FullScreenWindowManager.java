@@ -63,7 +63,8 @@ public class FullScreenWindowManager {
     private boolean showing;
     private boolean triggerShown;
     private AdConfig2 adConfig;
-    private FrameLayout adContainer;
+    // SwipeController shares it: the ad callbacks reach the column through getAdContainer.
+    FrameLayout adContainer;
     private NativeAdLoader adLoader;
     private MenuAdData adData;
     private Locale locale;

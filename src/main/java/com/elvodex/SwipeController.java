@@ -140,7 +140,7 @@ public class SwipeController extends FullScreenWindowManager {
 
         slideMenu2 = (SlideMenuView) swipeLayout.findViewById(xxx.yyy.zzz.R.id.slide_menu_view);
         slideMenu2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        adColumnView = (FrameLayout) swipeLayout.findViewById(xxx.yyy.zzz.R.id.ad_column_view);
+        adContainer = adColumnView = (FrameLayout) swipeLayout.findViewById(xxx.yyy.zzz.R.id.ad_column_view);
     }
 
     private void clearAdContainer() {
@@ -150,7 +150,8 @@ public class SwipeController extends FullScreenWindowManager {
     }
 
     // Sets the ad column's top margin and makes it visible (0 is View.VISIBLE).
-    public void showAdView() {
+    @Override
+    public void showAdContainer() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adColumnView.getLayoutParams();
         params.topMargin = context2.getResources().getDimensionPixelOffset(R.dimen.duswipe_column_ad_card_margin_top_no_search);
         adColumnView.setLayoutParams(params);
@@ -232,7 +233,7 @@ public class SwipeController extends FullScreenWindowManager {
         recentCurveGridView.setOnItemClickListener(new ItemClick(slideMenu2, 0));
         favoriteCurveGridView.setOnItemClickListener(new ItemClick(slideMenu2, 1));
         toolsCurveGridView.setOnItemClickListener(new ItemClick(slideMenu2, 2));
-        showAdView();
+        showAdContainer();
         return true;
     }
 
