@@ -116,7 +116,7 @@ public class FanMenuTest {
     }
 
     @Test
-    public void favouritesAddThroughThePickerAndRemoveByTheBadgeKeepingTheAddSlotUnderNine() {
+    public void favouritesAddThroughThePickerAndRemoveByBadgeOrTrashKeepingTheAddSlotUnderNine() {
         app.installApp("com.example.notes", "Notes");
         SlideMenuView fan = app.openMenu();
         CurveGridView favorites = SlideMenuView.getWindows(fan)[1];
@@ -151,8 +151,13 @@ public class FanMenuTest {
         app.openMenu();
         assertEquals(9, favorites.getItems().size());
         assertFalse(favorites.getItems().get(8) instanceof AddFavoriteItem);
+        // Long press, then dragged onto the trash in the corner.
         favorites.getChildAt(3).performLongClick();
-        favorites.getChildAt(3).findViewById(R.id.del_icon).performClick();
+        long t = SystemClock.uptimeMillis();
+        int h = favorites.getHeight();
+        favorites.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, h - 5, 0));
+        favorites.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, h - 5, 0));
+        assertFalse(AdConfig2.getInstance().getFavorites().contains("com.example.app3"));
         assertEquals(8, AdConfig2.getInstance().getFavorites().size());
         assertEquals(9, favorites.getItems().size());
         assertTrue(favorites.getItems().get(8) instanceof AddFavoriteItem);
