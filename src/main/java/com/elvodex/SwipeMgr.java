@@ -106,7 +106,7 @@ public class SwipeMgr {
     }
 
     public void unregisterReceivers(boolean animated) {
-        // hideView always runs. The receivers are unregistered only if they were registered.
+        // removeView always runs. The receivers are unregistered only if they were registered.
         if (controller.removeView(animated) && swipeRegistered) {
             context.unregisterReceiver(screenOffReceiver);
             context.unregisterReceiver(phoneStateReceiver);
@@ -148,13 +148,14 @@ public class SwipeMgr {
     }
 
     /**
-     * Turning swipe off always succeeds. Turning it on needs isSwipeEnable and DeviceCheck. The
-     * guide is then shown once and its flag is cleared.
+     * Turning swipe off always succeeds and takes the strips down. Turning it on needs
+     * isSwipeEnable and DeviceCheck; the strips are then shown, and the guide once (its flag is
+     * cleared).
      */
     public boolean setSwipeOpen(boolean open) {
         if (!open) {
             SwipeSettings.getInstance().setSwipeOpen(open);
-            // Turning off also closes the menu and takes the edge strips down.
+            // Turning off also takes the edge strips down.
             controller.removeTriggerViews();
             return true;
         } else {
