@@ -63,7 +63,7 @@ public class FullScreenWindowManager {
     private boolean showing;
     private boolean triggerShown;
     private AdConfig2 adConfig;
-    // SwipeController points it at its own menu's column, where AdCallbackBridge puts the ad card.
+    // SwipeController shares it: the ad callbacks reach the column through getAdContainer.
     FrameLayout adContainer;
     private NativeAdLoader adLoader;
     private MenuAdData adData;
