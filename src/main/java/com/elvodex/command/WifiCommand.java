@@ -77,7 +77,7 @@ public class WifiCommand extends BaseCommand {
             // Records the requested state before the broadcast confirms it.
             this.enabled = enable;
         } catch (Exception e) {
-            // After a failure, later toggles open the wireless settings screen instead.
+            // After a failure, toggles open the wireless settings screen instead.
             available = false;
         }
 
