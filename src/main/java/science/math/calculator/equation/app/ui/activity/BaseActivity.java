@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Sets the layout of getLayoutId() as content, then binds its views, then sets them up.
+ * Sets getLayoutId() as the content, then binds the views, then fills them.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
