@@ -1,0 +1,46 @@
+package xxx.yyy.zzz.commercial;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import xxx.yyy.zzz.SuperApplication;
+import xxx.yyy.zzz.activity.B1239Rem6ainActivity;
+import xxx.yyy.zzz.activity.BSaveActivity;
+
+/**
+ * Shows the charging popups: BSaveActivity when charging starts and B1239Rem6ainActivity (the
+ * remaining time) when it ends, each unless it is already showing. initialize() may be called
+ * more than once; it listens only once.
+ */
+public class IntelligentAdService {
+
+    private static BroadcastReceiver sPowerReceiver;
+
+    public static synchronized void initialize() {
+        if (sPowerReceiver != null) {
+            return;
+        }
+        sPowerReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) && !BSaveActivity.sAlive) {
+                    showPopup(context, BSaveActivity.class);
+                } else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction()) && !B1239Rem6ainActivity.sAlive) {
+                    showPopup(context, B1239Rem6ainActivity.class);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        SuperApplication.getInstance().registerReceiver(sPowerReceiver, filter);
+    }
+
+    private static void showPopup(Context context, Class<?> popup) {
+        Intent intent = new Intent(context, popup);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
