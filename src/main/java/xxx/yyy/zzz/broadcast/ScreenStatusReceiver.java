@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import de.greenrobot.event.EventBus;
 
@@ -75,7 +76,12 @@ public class ScreenStatusReceiver {
         screenStatusIF.addAction( "com.lge.android.intent.action.ACCESSORY_COVER_EVENT");
         // The cover actions share one filter with the screen actions, so all of them go through
         // the same queued runnable.
-        context.registerReceiver(screenReceiver,screenStatusIF);
+        // The cover actions come from other apps: Android 14 refuses such a receiver unless it is marked exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(screenReceiver,screenStatusIF, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(screenReceiver,screenStatusIF);
+        }
 
         HomeKeyBroadcastReceiver homeKeyBroadcastReceiver = new HomeKeyBroadcastReceiver();
         context.registerReceiver(homeKeyBroadcastReceiver,HomeKeyBroadcastReceiver.getHomeWatcherFilter());
