@@ -12,6 +12,7 @@ import android.os.Build;
 import xxx.yyy.zzz.broadcast.App1Unins12Receiver;
 import xxx.yyy.zzz.broadcast.PowerC0Receiver;
 import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
+import xxx.yyy.zzz.commercial.IntelligentAdService;
 import xxx.yyy.zzz.keepalive.ActivityKeepAliveManager;
 import xxx.yyy.zzz.keepalive.JSdu0456Service;
 import xxx.yyy.zzz.keepalive.K127Service;
@@ -47,7 +48,7 @@ public class SuperApplication extends Application {
     }
 
     /**
-     * Screen watcher, keep-alive services and job, battery and package receivers.
+     * Screen watcher, keep-alive services and job, battery and package receivers, charging popups.
      */
     private void startKeepAlive() {
         ScreenStatusReceiver.getInstance();
@@ -70,5 +71,6 @@ public class SuperApplication extends Application {
         packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packages.addDataScheme("package");
         registerReceiver(new App1Unins12Receiver(), packages);
+        IntelligentAdService.initialize();
     }
 }

@@ -9,22 +9,22 @@ import java.lang.reflect.Field;
 import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
 
 /**
- * Robolectric gives each test a new Application but keeps static fields. The singletons that
- * SuperApplication.onCreate starts are dropped here, and onCreate runs again on this test's
- * Application.
+ * Robolectric gives each test a new Application but keeps static fields, so the screen watcher
+ * SuperApplication.onCreate started may belong to an earlier test's Application. It is made again
+ * on this one, as a new process would.
  */
 public class AppStarts {
 
-    public static Application restart() throws Exception {
-        clear(ScreenStatusReceiver.class, "instance");
+    public static Application screenWatcherOnThisApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.onCreate();
+        Field instance = ScreenStatusReceiver.class.getDeclaredField("instance");
+        Field context = ScreenStatusReceiver.class.getDeclaredField("context");
+        instance.setAccessible(true);
+        context.setAccessible(true);
+        if (context.get(ScreenStatusReceiver.getInstance()) != app) {
+            instance.set(null, null);
+            ScreenStatusReceiver.getInstance();
+        }
         return app;
-    }
-
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

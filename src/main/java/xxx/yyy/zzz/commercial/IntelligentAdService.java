@@ -12,17 +12,19 @@ import xxx.yyy.zzz.activity.BSaveActivity;
 /**
  * Shows the charging popups: BSaveActivity when charging starts and B1239Rem6ainActivity (the
  * remaining time) when it ends, each unless it is already showing. initialize() may be called
- * more than once; it listens only once.
+ * more than once; the Application listens only once.
  */
 public class IntelligentAdService {
 
-    private static BroadcastReceiver sPowerReceiver;
+    private static Context sListening;
 
     public static synchronized void initialize() {
-        if (sPowerReceiver != null) {
+        Context app = SuperApplication.getInstance();
+        if (sListening == app) {
             return;
         }
-        sPowerReceiver = new BroadcastReceiver() {
+        sListening = app;
+        BroadcastReceiver powerReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) && !BSaveActivity.sAlive) {
@@ -35,7 +37,7 @@ public class IntelligentAdService {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        SuperApplication.getInstance().registerReceiver(sPowerReceiver, filter);
+        app.registerReceiver(powerReceiver, filter);
     }
 
     private static void showPopup(Context context, Class<?> popup) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 
 import xxx.yyy.zzz.AppStarts;
+import xxx.yyy.zzz.activity.B1239Rem6ainActivity;
 import xxx.yyy.zzz.activity.KAScreenActivity;
 import xxx.yyy.zzz.async.Async;
 import xxx.yyy.zzz.broadcast.event.OnScreenOffEvent;
@@ -45,8 +47,8 @@ public class ScreenStatusReceiverTest {
     }
 
     @Test
-    public void screenOffShowsTheKeepAliveScreenAndScreenOnOrHomeKeyClosesIt() throws Exception {
-        Application app = AppStarts.restart();
+    public void screenOffShowsTheKeepAliveScreenAndScreenOnOrHomeKeyClosesItAndAnOpenPopup() throws Exception {
+        Application app = AppStarts.screenWatcherOnThisApp();
         EventBus.getDefault().register(listener);
 
         send(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -56,14 +58,17 @@ public class ScreenStatusReceiverTest {
         assertEquals(KAScreenActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        KAScreenActivity screen = Robolectric.buildActivity(KAScreenActivity.class, started).create().get();
-        assertFalse(screen.isFinishing());
-        send(new Intent(Intent.ACTION_SCREEN_ON));
-        assertTrue(screen.isFinishing());
-
-        screen = Robolectric.buildActivity(KAScreenActivity.class, started).create().get();
-        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        assertTrue(screen.isFinishing());
+        for (Intent closing : new Intent[]{new Intent(Intent.ACTION_SCREEN_ON),
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey")}) {
+            KAScreenActivity screen = Robolectric.buildActivity(KAScreenActivity.class, started).create().get();
+            ActivityController<B1239Rem6ainActivity> popup = Robolectric.buildActivity(B1239Rem6ainActivity.class).setup();
+            assertFalse(screen.isFinishing());
+            assertFalse(popup.get().isFinishing());
+            send(closing);
+            assertTrue(screen.isFinishing());
+            assertTrue(popup.get().isFinishing());
+            popup.pause().stop().destroy();
+        }
     }
 
     /** Delivers the broadcast, waits for the watcher's queue, then runs what it posted to the main thread. */
