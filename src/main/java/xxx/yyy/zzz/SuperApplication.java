@@ -18,6 +18,13 @@ import xxx.yyy.zzz.keepalive.JSdu0456Service;
 import xxx.yyy.zzz.keepalive.K127Service;
 import xxx.yyy.zzz.utils.ShellUtil;
 
+import com.elvodex.SwipeController;
+import com.elvodex.SwipeMgr;
+import com.elvodex.util.AdConfig2;
+
+import xxx.yyy.zzz.constant.DappConstant;
+import xxx.yyy.zzz.manager.SwipeAdManager;
+
 /**
  * The app's Application (manifest android:name). The instance is set in attachBaseContext, before
  * any static initializer of the app can read it.
@@ -42,8 +49,17 @@ public class SuperApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Components in ":remote" start this Application too; the work below is the main process's.
-        if (ShellUtil.isMainProcess(this)) {
-            startKeepAlive();
+        if (!ShellUtil.isMainProcess(this)) {
+            return;
+        }
+        startKeepAlive();
+        // The edge-swipe menu: started, given its ad placement, and opened (strips shown, the
+        // guide once) unless the user turned it off.
+        SwipeMgr.onAppStart(this);
+        SwipeMgr.getInstance().setAdSid(DappConstant.SWIPE);
+        SwipeController.getSwipeController(this).setDapSwipeCallback(new SwipeAdManager(this));
+        if (AdConfig2.getInstance().isSwipeOpen()) {
+            SwipeMgr.getInstance().setSwipeOpen(true);
         }
     }
 

@@ -26,15 +26,19 @@ import xxx.yyy.zzz.activity.Sh0ortc123utSplas9hActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutUtilsTest {
 
-    /** A launcher activity, for when the manifest declares none. */
+    /** A launcher activity, for while the manifest's launcher is not built. */
     public static class Launcher extends Activity {
     }
 
     @Test
     public void mainShortcutIsPinnedAndOthersGoThroughTheLegacyBroadcastToTheSplash() {
         Application app = RuntimeEnvironment.getApplication();
-        if (app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) == null) {
+        if (Utils.getActivityClazz("MAIN") == null) {
             ShadowPackageManager pm = shadowOf(app.getPackageManager());
+            Intent declared = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (declared != null) {
+                pm.removeActivity(declared.getComponent());
+            }
             ComponentName launcher = new ComponentName(app, Launcher.class);
             pm.addActivityIfNotPresent(launcher);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
