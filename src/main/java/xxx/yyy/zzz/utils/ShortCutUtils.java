@@ -103,8 +103,8 @@ public class ShortCutUtils {
                     pinnedShortcutCallbackIntent.setAction("xxx.yyy.zzz.short");
 
                     // Request code 0 together with FLAG_UPDATE_CURRENT means a later call replaces
-                    // the extras of any pending callback created earlier.
-                    PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // the extras of any pending callback created earlier. Android 12+ also wants it immutable.
+                    PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
                 }
