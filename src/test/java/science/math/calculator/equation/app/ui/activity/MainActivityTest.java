@@ -61,13 +61,13 @@ public class MainActivityTest {
         }
     }
 
-    /** Taps the bottom item and answers the root view of the tab's fragment. */
-    public static View showTab(Activity activity, int item, Class<? extends Fragment> tab) {
+    /** Taps the bottom item and answers the tab's fragment. */
+    public static <T extends Fragment> T showTab(Activity activity, int item, Class<T> tab) {
         activity.findViewById(item).performClick();
         idle();
         for (Fragment fragment : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return fragment.getView();
+                return tab.cast(fragment);
             }
         }
         throw new AssertionError(tab + " not hosted");
@@ -96,7 +96,7 @@ public class MainActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        View preview = showTab(activity, R.id.tab2, CameraFragment.class).findViewById(R.id.sv_camera_area);
+        View preview = showTab(activity, R.id.tab2, CameraFragment.class).getView().findViewById(R.id.sv_camera_area);
         assertShown(activity, CameraFragment.class);
         assertNull(ReflectionHelpers.getField(preview, "camera"));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

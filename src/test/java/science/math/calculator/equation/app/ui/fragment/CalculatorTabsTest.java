@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -22,16 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.github.kexanie.library.MathView;
 import science.math.calculator.camera.equation.app.R;
+import science.math.calculator.equation.app.ui.activity.MainActivityTest;
 
 /**
- * Each tab in a plain FragmentActivity, driven by taps on its own keypad.
+ * Each tab of the launcher activity, shown by its bottom item and driven by taps on its own keypad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTabsTest {
 
     @Test
     public void basicShowsLiveResultAndStartsAfreshAfterEquals() {
-        View view = host(new CalculatorFragment());
+        View view = host(R.id.tab1, CalculatorFragment.class);
         tap(view, "1", "2", "+", "3", "×", "4");
         assertEquals("24", text(view, R.id.tv_output_result));
         tap(view, "=");
@@ -45,7 +44,7 @@ public class CalculatorTabsTest {
 
     @Test
     public void scientificEvaluatesInDegreesThenRadians() {
-        View view = host(new ScientificFragment());
+        View view = host(R.id.tab4, ScientificFragment.class);
         tap(view, "sin", "3", "0");
         assertEquals("sin(30)", text(view, R.id.et_input_expression));
         assertEquals("0.5", text(view, R.id.tv_output_result));
@@ -65,7 +64,7 @@ public class CalculatorTabsTest {
     @Test
     public void equationSolvesOneOrTwoEquationsAndReportsNoSolution() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        View view = host(new EquationFragment());
+        View view = host(R.id.tab3, EquationFragment.class);
         view.findViewById(R.id.et_input_expression1).requestFocus();
         tap(view, "2", "x", "+", "3", "=", "7", "Solve");
         assertEquals("$$\\{\\{x\\to 2\\}\\}$$", resultShown());
@@ -81,7 +80,7 @@ public class CalculatorTabsTest {
 
     @Test
     public void bmiShowsOnlyWhenBothFieldsHoldNumbers() {
-        View view = host(new BMIFragment());
+        View view = host(R.id.tab5, BMIFragment.class);
         view.findViewById(R.id.et_input_expression1).requestFocus();
         tap(view, "1", "8", "0");
         assertEquals("", text(view, R.id.tv_output_result));
@@ -90,10 +89,8 @@ public class CalculatorTabsTest {
         assertEquals("25.0", text(view, R.id.tv_output_result));
     }
 
-    private static View host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+    private static View host(int item, Class<? extends Fragment> tab) {
+        return MainActivityTest.showTab(MainActivityTest.launch(), item, tab).getView();
     }
 
     private static void tap(View view, String... keys) {

@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,17 +50,20 @@ import org.robolectric.shadows.ShadowToast;
 import recognizer.RecognizerServer;
 import science.math.calculator.camera.equation.app.R;
 import science.math.calculator.equation.app.ui.activity.MainActivity;
+import science.math.calculator.equation.app.ui.activity.MainActivityTest;
 import xxx.yyy.zzz.activity.PItActivity;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.SharezPrefConstant;
 
 /**
- * The camera tab end to end: the picture is a JPEG rendered here, handed over by the camera, and
- * read by the recognizer stand-in (tesseract) on a free local port.
+ * The launcher activity's camera tab end to end: the picture is a JPEG rendered here, handed over
+ * by the camera, and read by the recognizer stand-in (tesseract) on a free local port.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraFragmentTest.PictureCamera.class)
+// A screen 136dp taller than the default 320x470dp, taken by the status strip, banner and bottom
+// bar, so the camera page keeps the size the rendered pictures read well at.
+@Config(shadows = CameraFragmentTest.PictureCamera.class, qualifiers = "w320dp-h606dp")
 public class CameraFragmentTest {
 
     /** The camera hands over the picture the test rendered. */
@@ -100,10 +102,8 @@ public class CameraFragmentTest {
     }
 
     private void openTab() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        fragment = new CameraFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = (FragmentActivity) MainActivityTest.launch();
+        fragment = MainActivityTest.showTab(activity, R.id.tab2, CameraFragment.class);
     }
 
     /** Renders the lines large, black on white (monospace: tesseract reads it most reliably). */
