@@ -13,7 +13,7 @@ public class SetFlagTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The controller is looked up when run, not when the task is built.
+		// The swipe is switched when run, not when the task is built.
 		mgr.setSwipeOpen( flag ) ;
 	}
 }

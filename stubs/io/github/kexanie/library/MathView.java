@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the MathView library (a WebView that typesets TeX with MathJax), which no registry
+ * serves. It keeps the text it is given and shows it as plain text; no MathJax is loaded.
+ */
 package io.github.kexanie.library;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/**
- * Stand-in for the MathView library (a WebView that typesets TeX with MathJax), which no registry
- * serves. It keeps the text it is given and shows it as plain text; no MathJax is loaded.
- */
 public class MathView extends WebView {
     private String text;
 

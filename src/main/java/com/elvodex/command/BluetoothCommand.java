@@ -58,9 +58,14 @@ public class BluetoothCommand extends BaseCommand {
     public void setEnabled(boolean state) {
         if (!available)
             return;
-        // From API 33 the adapter refuses apps (false): its settings screen opens instead.
-        if (!(state ? adapter.enable() : adapter.disable()))
-            openSettings(Settings.ACTION_BLUETOOTH_SETTINGS);
+        // From API 33 the adapter refuses apps (false), and from API 31 it throws without the
+        // run-time Bluetooth permission: its settings screen opens instead.
+        try {
+            if (state ? adapter.enable() : adapter.disable())
+                return;
+        } catch (SecurityException e) {
+        }
+        openSettings(Settings.ACTION_BLUETOOTH_SETTINGS);
     }
 
     @Override

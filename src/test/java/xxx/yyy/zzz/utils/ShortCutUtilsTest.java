@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -26,25 +22,9 @@ import xxx.yyy.zzz.activity.Sh0ortc123utSplas9hActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutUtilsTest {
 
-    /** A launcher activity, for while the manifest's launcher is not built. */
-    public static class Launcher extends Activity {
-    }
-
     @Test
     public void mainShortcutIsPinnedAndOthersGoThroughTheLegacyBroadcastToTheSplash() {
         Application app = RuntimeEnvironment.getApplication();
-        if (Utils.getActivityClazz("MAIN") == null) {
-            ShadowPackageManager pm = shadowOf(app.getPackageManager());
-            Intent declared = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (declared != null) {
-                pm.removeActivity(declared.getComponent());
-            }
-            ComponentName launcher = new ComponentName(app, Launcher.class);
-            pm.addActivityIfNotPresent(launcher);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(launcher, filter);
-        }
         Class main = Utils.getActivityClazz("MAIN");
         int icon = android.R.drawable.sym_def_app_icon;
 

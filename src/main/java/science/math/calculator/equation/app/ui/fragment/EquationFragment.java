@@ -230,7 +230,7 @@ public class EquationFragment extends BaseEquationFragment {
         // 简化方程做一些预处理
         // 如果只有左式，则缺省右式设为0
         if (!equation.contains("=")) {
-            // "x+y" becomes "x+y==0". An empty string becomes "==0".
+            // "x+y" becomes "x+y==0".
             equation = equation + "==0";
         }
         // 如果只有一个等号，则等同于两个等号，表示相等
