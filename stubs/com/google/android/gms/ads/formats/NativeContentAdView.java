@@ -1,50 +1,19 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.formats): the frame a native ad is
-// shown in, used as an XML tag in layout_native_admob_container. It keeps the views and the ad it is
-// given.
+// shown in, used as an XML tag in layout_native_admob_container (see NativeAdView).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeContentAdView extends FrameLayout {
-    private MediaView mediaView;
-    private View headlineView;
-    private View bodyView;
+public class NativeContentAdView extends NativeAdView {
     private View logoView;
-    private View callToActionView;
-    private NativeAd nativeAd;
-
-    public NativeContentAdView(Context context) {
-        super(context);
-    }
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
-    }
-
-    public void setHeadlineView(View headlineView) {
-        this.headlineView = headlineView;
-    }
-
-    public void setBodyView(View bodyView) {
-        this.bodyView = bodyView;
-    }
-
     public void setLogoView(View logoView) {
         this.logoView = logoView;
-    }
-
-    public void setCallToActionView(View callToActionView) {
-        this.callToActionView = callToActionView;
-    }
-
-    public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
