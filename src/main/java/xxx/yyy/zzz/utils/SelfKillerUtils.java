@@ -11,7 +11,7 @@ public class SelfKillerUtils {
     public static void tryKillProcess() {
         AlarmManager alarmManager = (AlarmManager) SuperApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("");
-        PendingIntent restartIntent = PendingIntent.getBroadcast(SuperApplication.getInstance(), 0, intent, 0);
+        PendingIntent restartIntent = PendingIntent.getBroadcast(SuperApplication.getInstance(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // schedule the broadcast 3 seconds from now, then kill the process
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3 * 1000, restartIntent);
         // This must come after alarmManager.set, because nothing after this line runs. The alarm

@@ -76,11 +76,11 @@ public class MathEvaluator extends LogicEvaluator {
     /**
      * Runs a Solve({..},{x,y}) or a plain expression. Returns "$$TeX$$", or "$$number$$" for a real
      * value, or the no_root string when no value solves it and the not_find_root string when the
-     * engine finds none.
+     * engine finds none or its solutions hold no rule (Solve({},{x,y}) gives {{}}).
      */
     public String solveSystemEquation(String expression, EvaluateConfig config, Context context) throws Exception {
         IExpr result = evaluate(expression, config);
-        if (result.isAST(F.Solve)) {
+        if (result.isAST(F.Solve) || result.isListOfLists() && !result.has(IExpr::isRule, false)) {
             return context.getString(R.string.not_find_root);
         }
         if (result.isEmptyList()) {
