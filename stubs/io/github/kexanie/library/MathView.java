@@ -1,23 +1,21 @@
 /**
  * Stand-in for the MathView library (a WebView that typesets TeX with MathJax), which no registry
- * serves. It keeps the text it is given and shows it as plain text; no MathJax is loaded.
+ * serves. It is a TeX renderer: the stand-in is a TextView that shows the text it is given as plain
+ * text, with no typesetting, in black as the renderer draws it (the dialogs' dark theme would give
+ * light text on their light panel).
  */
 package io.github.kexanie.library;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.graphics.Color;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import android.widget.TextView;
 
-public class MathView extends WebView {
-    private String text;
-
-    public MathView(Context context) {
-        super(context);
-    }
+public class MathView extends TextView {
 
     public MathView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setTextColor(Color.BLACK);
     }
 
     /**
@@ -30,14 +28,5 @@ public class MathView extends WebView {
      * The engine's configuration script; the stand-in runs no script.
      */
     public void config(String config) {
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        loadDataWithBaseURL(null, "<pre>" + TextUtils.htmlEncode(text) + "</pre>", "text/html", "utf-8", null);
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -113,7 +113,7 @@ public class CalculatorTabsTest {
     private static String resultShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String result = ((MathView) dialog.findViewById(R.id.mv_result)).getText();
+        String result = ((MathView) dialog.findViewById(R.id.mv_result)).getText().toString();
         dialog.findViewById(R.id.iv_close_result).performClick();
         return result;
     }

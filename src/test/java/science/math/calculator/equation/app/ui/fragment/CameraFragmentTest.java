@@ -147,7 +147,7 @@ public class CameraFragmentTest {
         assertEquals("3", rewardsText());
         photograph("2x+3=7");
         Dialog dialog = await(ShadowDialog::getLatestDialog);
-        String solution = ((MathView) dialog.findViewById(R.id.mv_result)).getText();
+        String solution = ((MathView) dialog.findViewById(R.id.mv_result)).getText().toString();
         assertTrue(solution, solution.replace(" ", "").matches("(?i).*x(\\\\to|=)2\\D.*"));
         assertNotNull(((ImageView) dialog.findViewById(R.id.capture_iv)).getDrawable());
 
@@ -162,7 +162,7 @@ public class CameraFragmentTest {
         openTab();
         photograph("x+y=3", "x-y=1");
         Dialog dialog = await(ShadowDialog::getLatestDialog);
-        String solution = ((MathView) dialog.findViewById(R.id.mv_result)).getText().replace(" ", "");
+        String solution = ((MathView) dialog.findViewById(R.id.mv_result)).getText().toString().replace(" ", "");
         assertTrue(solution, solution.matches("(?i).*x\\\\to2\\D.*") && solution.matches("(?i).*y\\\\to1\\D.*"));
     }
 
@@ -171,7 +171,7 @@ public class CameraFragmentTest {
         openTab();
         photograph("12+5");
         Dialog dialog = await(ShadowDialog::getLatestDialog);
-        String value = ((MathView) dialog.findViewById(R.id.mv_result)).getText();
+        String value = ((MathView) dialog.findViewById(R.id.mv_result)).getText().toString();
         assertTrue(value, value.matches("\\$\\$17(\\.0)?\\$\\$"));
     }
 
