@@ -1,6 +1,7 @@
 package com.elvodex;
 
 import static com.elvodex.SwipeTestApp.idle;
+import static com.elvodex.SwipeTestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ import java.util.List;
 
 /** Issue 10: the fan's sectors, recent apps and favourites, in the menu opened from a strip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SwipeTestApp.class)
+@Config(application = SwipeTestApp.class, qualifiers = "w411dp-h731dp-xxhdpi")
 public class FanMenuTest {
     private final SwipeTestApp app = (SwipeTestApp) RuntimeEnvironment.getApplication();
 
@@ -69,14 +70,14 @@ public class FanMenuTest {
         SlideInstructView instruct = SlideMenuView.getInstructView(fan);
         assertEquals(windows[0], shown(fan));
 
-        instruct.findViewById(R.id.favorite_image).performClick();
+        tap(instruct.findViewById(R.id.favorite_image));
         idle(500);
         assertEquals(1, SlideMenuView.getCurrentIndex(fan));
         assertEquals(windows[1], shown(fan));
-        instruct.findViewById(R.id.tools_image).performClick();
+        tap(instruct.findViewById(R.id.tools_image));
         idle(500);
         assertEquals(windows[2], shown(fan));
-        instruct.findViewById(R.id.recent_image).performClick();
+        tap(instruct.findViewById(R.id.recent_image));
         idle(500);
         assertEquals(windows[0], shown(fan));
 
@@ -109,7 +110,7 @@ public class FanMenuTest {
         CurveGridView recent = SlideMenuView.getWindows(fan)[0];
         assertEquals(java.util.Arrays.asList("com.example.newer", "com.example.older"), keys(recent));
 
-        recent.getChildAt(1).performClick();
+        tap(recent.getChildAt(1));
         assertEquals("com.example.older", lastStarted().getComponent().getPackageName());
         idle(1500);
         assertFalse(SwipeMgr.getInstance().isSwipeActive());
@@ -122,7 +123,9 @@ public class FanMenuTest {
         CurveGridView favorites = SlideMenuView.getWindows(fan)[1];
         assertTrue(favorites.getItems().get(0) instanceof AddFavoriteItem);
 
-        favorites.getChildAt(0).performClick();
+        tap(SlideMenuView.getInstructView(fan).findViewById(R.id.favorite_image));
+        idle(500);
+        tap(favorites.getChildAt(0));
         Intent picker = lastStarted();
         assertEquals(FavoritePickerActivity.class.getName(), picker.getComponent().getClassName());
         FavoritePickerActivity activity = Robolectric.buildActivity(FavoritePickerActivity.class, picker).setup().get();

@@ -91,6 +91,19 @@ public class SwipeTestApp extends SuperApplication {
         idle(500);
     }
 
+    /** A finger's tap at the centre of a view, given to its window as a touch on the screen. */
+    public static void tap(View view) {
+        View parent = (View) view.getParent();
+        int[] at = new int[2];
+        parent.getLocationInWindow(at);
+        float x = at[0] + (view.getLeft() + view.getRight()) / 2f;
+        float y = at[1] + (view.getTop() + view.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the menu from the left strips and returns its fan. */
     public SlideMenuView openMenu() {
         fling(strip(true), true);

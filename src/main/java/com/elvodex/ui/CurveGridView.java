@@ -14,7 +14,9 @@ import java.util.List;
 
 /**
  * The items of one sector, laid on two arcs around the bottom corner of the menu's side: 4 on the
- * inner arc, the rest on the outer one.
+ * inner arc, the rest on the outer one. The inner arc leaves the corner free for the corner icons
+ * and the Close button (dimens duswipe_*_image_margin_*), so a tap on an item reaches the item on
+ * phones from w320dp up.
  */
 public class CurveGridView extends AdapterView<FanMenuAdapter> {
     private static final int INNER_COUNT = 4;
@@ -128,7 +130,7 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
             boolean inner = i < INNER_COUNT;
             int slots = inner ? Math.min(count, INNER_COUNT) : count - INNER_COUNT;
             int slot = inner ? i : i - INNER_COUNT;
-            float radius = size * (inner ? 0.42f : 0.68f);
+            float radius = size * (inner ? 0.56f : 0.82f);
             double angle = Math.toRadians((slot + 0.5) * 90.0 / slots);
             int cx = (int) (radius * Math.cos(angle));
             int cy = height - (int) (radius * Math.sin(angle));

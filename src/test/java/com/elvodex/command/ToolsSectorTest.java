@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 /** Issue 11: the tools sector of the menu opened from an edge strip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SwipeTestApp.class)
+@Config(application = SwipeTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ToolsSectorTest {
     private static final int WIFI = 0, BLUETOOTH = 1, ROTATION = 2, SOUND = 3, BRIGHTNESS = 4,
             AIRPLANE = 5, SIM = 6;
@@ -52,7 +52,7 @@ public class ToolsSectorTest {
     private CurveGridView openTools() {
         SlideMenuView fan = app.openMenu();
         SlideInstructView instruct = SlideMenuView.getInstructView(fan);
-        instruct.findViewById(R.id.tools_image).performClick();
+        SwipeTestApp.tap(instruct.findViewById(R.id.tools_image));
         idle(500);
         return SlideMenuView.getWindows(fan)[2];
     }
@@ -61,10 +61,9 @@ public class ToolsSectorTest {
         return ((ImageView) tools.getChildAt(tool).findViewById(R.id.image_icon)).getDrawable().getLevel();
     }
 
-    /** Taps a tool and runs what is due now (the menu closes 500 ms later). */
+    /** Taps a tool's centre and runs what is due now (the menu closes 500 ms later). */
     private static void tap(CurveGridView tools, int tool) {
-        tools.getChildAt(tool).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SwipeTestApp.tap(tools.getChildAt(tool));
     }
 
     private void broadcast(Intent intent) {
