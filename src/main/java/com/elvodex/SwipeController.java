@@ -124,7 +124,7 @@ public class SwipeController extends FullScreenWindowManager {
     }
 
     // Inflates a fresh menu layout and stores its locale as localeKey (for example "en-US").
-    // showSwipeView compares this key to detect a language change. locale2 is used if already set,
+    // showView compares this key to detect a language change. locale2 is used if already set,
     // otherwise the current configuration locale.
     private void initMenuView() {
         if (locale2 == null) {
@@ -190,7 +190,7 @@ public class SwipeController extends FullScreenWindowManager {
             initMenuView();
         }
 
-        // The callback can cancel the show. swipeShown is reset so isShowing and removeSwipeLayout
+        // The callback can cancel the show. swipeShown is reset so isShowing and removeView
         // treat the menu as hidden.
         if (dapCallback != null) {
             if (!dapCallback.onAdShown(adColumnView)) {
@@ -329,14 +329,14 @@ public class SwipeController extends FullScreenWindowManager {
             rightAddTrigger2 = null;
             // Only the sides AdConfig2 enables get strips.
             if (AdConfig2.getInstance().isLeftEnabled()) {
-            leftTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeft);
-            leftBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftBottom);
-            leftAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftAdd);
+                leftTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeft);
+                leftBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftBottom);
+                leftAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftAdd);
             }
             if (AdConfig2.getInstance().isRightEnabled()) {
-            rightTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRight);
-            rightBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightBottom);
-            rightAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightAdd);
+                rightTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRight);
+                rightBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightBottom);
+                rightAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightAdd);
             }
             this.createTriggerViews();
         }
@@ -354,16 +354,16 @@ public class SwipeController extends FullScreenWindowManager {
         if (!triggerViewsAdded) {
             try {
                 if (leftTrigger2 != null) {
-                windowManager2.addView(leftTrigger2, Utils.resetViewType(leftTrigger2.getWindowLayoutParams()));
-                windowManager2.addView(leftBottomTrigger2, Utils.resetViewType(leftBottomTrigger2.getWindowLayoutParams()));
-                windowManager2.addView(leftAddTrigger2, Utils.resetViewType(leftAddTrigger2.getWindowLayoutParams()));
-                Log.d("<<<DAP.SWIPE>>>", "showTriggerView left");
+                    windowManager2.addView(leftTrigger2, Utils.resetViewType(leftTrigger2.getWindowLayoutParams()));
+                    windowManager2.addView(leftBottomTrigger2, Utils.resetViewType(leftBottomTrigger2.getWindowLayoutParams()));
+                    windowManager2.addView(leftAddTrigger2, Utils.resetViewType(leftAddTrigger2.getWindowLayoutParams()));
+                    Log.d("<<<DAP.SWIPE>>>", "showTriggerView left");
                 }
                 if (rightTrigger2 != null) {
-                windowManager2.addView(rightTrigger2, Utils.resetViewType(rightTrigger2.getWindowLayoutParams()));
-                windowManager2.addView(rightBottomTrigger2, Utils.resetViewType(rightBottomTrigger2.getWindowLayoutParams()));
-                windowManager2.addView(rightAddTrigger2, Utils.resetViewType(rightAddTrigger2.getWindowLayoutParams()));
-                Log.d("<<<DAP.SWIPE>>>", "showTriggerView right");
+                    windowManager2.addView(rightTrigger2, Utils.resetViewType(rightTrigger2.getWindowLayoutParams()));
+                    windowManager2.addView(rightBottomTrigger2, Utils.resetViewType(rightBottomTrigger2.getWindowLayoutParams()));
+                    windowManager2.addView(rightAddTrigger2, Utils.resetViewType(rightAddTrigger2.getWindowLayoutParams()));
+                    Log.d("<<<DAP.SWIPE>>>", "showTriggerView right");
                 }
                 windowManager2.addView(triggerHitView, Utils.resetViewType(triggerLayoutParams2));
                 // The layout listener is registered only after the hit view is attached.

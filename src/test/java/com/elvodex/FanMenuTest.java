@@ -64,7 +64,7 @@ public class FanMenuTest {
     }
 
     @Test
-    public void cornerIconsAndASwipeMoveTheSelectionAndTheShownGridFollows() {
+    public void cornerIconsMoveTheSelectionAndATapOnTheEmptyAreaCloses() {
         SlideMenuView fan = app.openMenu();
         CurveGridView[] windows = SlideMenuView.getWindows(fan);
         SlideInstructView instruct = SlideMenuView.getInstructView(fan);
@@ -81,16 +81,10 @@ public class FanMenuTest {
         idle(500);
         assertEquals(windows[0], shown(fan));
 
-        // Along the fan, from near the bottom edge up towards the side edge: the next sector.
-        int w = fan.getWidth();
-        int h = fan.getHeight();
-        long t = SystemClock.uptimeMillis();
-        fan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, h * 0.95f, 0));
-        fan.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.6f, 0));
-        fan.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, w * 0.2f, h * 0.4f, 0));
-        idle(500);
-        assertEquals(1, SlideMenuView.getCurrentIndex(fan));
-        assertEquals(windows[1], shown(fan));
+        // A tap on the empty area, between the ad column and the fan, closes the menu.
+        tap(fan.getRootView(), fan.getWidth() * 0.9f, fan.getHeight() * 0.55f);
+        idle(1500);
+        assertFalse(SwipeMgr.getInstance().isSwipeActive());
     }
 
     @Test

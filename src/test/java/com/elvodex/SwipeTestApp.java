@@ -98,9 +98,14 @@ public class SwipeTestApp extends SuperApplication {
         parent.getLocationInWindow(at);
         float x = at[0] + (view.getLeft() + view.getRight()) / 2f;
         float y = at[1] + (view.getTop() + view.getBottom()) / 2f;
+        tap(view.getRootView(), x, y);
+    }
+
+    /** A finger's tap at a point of a window. */
+    public static void tap(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -73,7 +73,7 @@ public class BluetoothCommand extends BaseCommand {
         if (!available)
             return false;
 
-        // Cached here so getAdapterState() can return the last state read.
+        // Cached here so bluetoothStateOf() can return the last state read.
         state = adapter.getState();
         // TURNING_ON counts as on, so toggling during power-up switches Bluetooth off.
         enabled = state == BluetoothAdapter.STATE_ON

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -41,8 +40,8 @@ import unnamed.SlideStateListener;
 
 /**
  * The fan menu over a dimming mask: three sectors (recent apps, favourites, tools), one shown at a
- * time, picked by the corner icons of the SlideInstructView or by a swipe along the fan, which
- * turns the fan by 90 degrees. Indexes are those of the instruct view, so on the RIGHT side index 0
+ * time, picked by the corner icons of the SlideInstructView; the fan turns by 90 degrees to the
+ * new sector. Indexes are those of the instruct view, so on the RIGHT side index 0
  * is the tools sector; the windows array is always recent, favourites, tools. A tap on the empty
  * area closes the menu.
  */
@@ -76,14 +75,8 @@ public class SlideMenuView extends FrameLayout {
     private boolean removeMode = true;
     private boolean rippleEnabled;
 
-    private int touchSlop;
-    private float downX;
-    private float downY;
-    private boolean swiping;
-
     public SlideMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
     }
 
@@ -379,52 +372,9 @@ public class SlideMenuView extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-        case MotionEvent.ACTION_DOWN:
-            downX = ev.getX();
-            downY = ev.getY();
-            swiping = false;
-            break;
-        case MotionEvent.ACTION_MOVE:
-            if (!editController.isEditing() && Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop) {
-                swiping = true;
-                return true;
-            }
-            break;
-        default:
-            break;
-        }
-        return false;
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-        case MotionEvent.ACTION_DOWN:
-            downX = ev.getX();
-            downY = ev.getY();
-            swiping = false;
-            break;
-        case MotionEvent.ACTION_MOVE:
-            if (Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop) {
-                swiping = true;
-            }
-            break;
-        case MotionEvent.ACTION_UP:
-            if (!swiping) {
-                post(new ShowMenuRunnable(this));
-            } else if (slideCallback.isSelectable()) {
-                // Along the fan towards the side edge's top is the next sector.
-                float cornerX = side == MenuAdData.LEFT ? 0 : getWidth();
-                double from = Math.atan2(getHeight() - downY, Math.abs(downX - cornerX));
-                double to = Math.atan2(getHeight() - ev.getY(), Math.abs(ev.getX() - cornerX));
-                int target = to > from ? (currentIndex + 1) % 3 : (currentIndex + 2) % 3;
-                slideCallback.onSelected(currentIndex, target);
-            }
-            break;
-        default:
-            break;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            post(new ShowMenuRunnable(this));
         }
         return true;
     }

@@ -12,7 +12,7 @@ public class Logger {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        debug(tag, msg);
     }
 
     public static void trace(String tag, String msg) {

@@ -3,7 +3,8 @@ package xxx.yyy.zzz.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
+
+import com.elvodex.util.InCallChecker;
 
 import xxx.yyy.zzz.SuperApplication;
 
@@ -33,13 +34,7 @@ public class DeviceUtil {
      * false.
      */
     public static boolean isCalling() {
-        try {
-            TelephonyManager tm = (TelephonyManager) SuperApplication.getInstance()
-                    .getSystemService(Context.TELEPHONY_SERVICE);
-            return tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
-        } catch (Exception e) {
-            return false;
-        }
+        return InCallChecker.isInCall(SuperApplication.getInstance());
     }
 
     /**
