@@ -369,15 +369,14 @@ public class FullScreenWindowManager {
     }
 
     /**
-     * Rebuilds when forced, or when any trigger is missing for an enabled side. Every field is
-     * nulled first, so a disabled side keeps null triggers.
+     * Rebuilds when forced, or when the root view or any trigger of an enabled side is missing.
+     * Every field is nulled first, so a disabled side keeps null triggers.
      */
     private void initTriggerViews(Context context, boolean force) {
         Logger.trace(TAG, "### initTriggerView");
-        boolean needReinit = force || leftTrigger == null || leftBottomTrigger == null
-                || (leftAddTrigger == null && adConfig.isLeftEnabled())
-                || rightTrigger == null || rightBottomTrigger == null
-                || (rightAddTrigger == null) && adConfig.isRightEnabled();
+        boolean needReinit = force || triggerRootView == null
+                || (leftTrigger == null || leftBottomTrigger == null || leftAddTrigger == null) && adConfig.isLeftEnabled()
+                || (rightTrigger == null || rightBottomTrigger == null || rightAddTrigger == null) && adConfig.isRightEnabled();
         if (needReinit) {
             leftTrigger = null;
             leftBottomTrigger = null;

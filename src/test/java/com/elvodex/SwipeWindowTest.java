@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.elvodex.ui.GuideView;
 import com.elvodex.ui.MenuAdData;
@@ -80,5 +81,17 @@ public class SwipeWindowTest {
         fling(left, true);
         assertFalse(SwipeMgr.getInstance().isSwipeActive());
         assertEquals(0, app.windows(SwipeMainLayout.class).size());
+    }
+
+    @Test
+    public void stripsOfTheOneEnabledSideShownTwiceAreAllTakenDown() {
+        app.getSharedPreferences("swipe_settings", 0).edit().putBoolean("left_enabled", false).commit();
+        int before = app.windows(View.class).size();
+        FullScreenWindowManager strips = new FullScreenWindowManager(app);
+        strips.showTriggerViews(false);
+        strips.showTriggerViews(false);
+        assertEquals(before + 4, app.windows(View.class).size());
+        strips.removeTriggerViews();
+        assertEquals(before, app.windows(View.class).size());
     }
 }
