@@ -162,8 +162,8 @@ public class SwipeController extends FullScreenWindowManager {
         clearAdContainer();
     }
 
-    // Returns false without attaching anything when the callback declines. Otherwise it returns
-    // true, even if addView failed. The guide is hidden first and the trigger windows are removed
+    // Returns false without attaching anything when the callback declines or addView fails.
+    // Otherwise it returns true. The guide is hidden first and the trigger windows are removed
     // before the menu is added.
     @Override
     public boolean showView(MenuAdData side) {
@@ -211,11 +211,14 @@ public class SwipeController extends FullScreenWindowManager {
             windowManager2.removeView(swipeLayout);
         }
 
-        // A failed addView is only logged, and the animation and listeners below still run.
+        // A failed addView is logged and the show ends there; swipeShown is reset so isShowing
+        // and removeView treat the menu as hidden.
         try {
             windowManager2.addView(swipeLayout, swipeLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            swipeShown = false;
+            return false;
         }
         slideMenu2.playShowAnimation();
 
