@@ -244,14 +244,13 @@ public class SwipeController extends FullScreenWindowManager {
     @Override
     public void showTriggerWindow() {
         if (!guideShown) {
-            addTriggerWindow();
-            guideShown = true;
+            guideShown = addTriggerWindow();
         }
     }
 
-    // Reuses the menu's window params, so the guide is also full screen and portrait. If addView
-    // fails, startGuide still runs.
-    private void addTriggerWindow() {
+    // Reuses the menu's window params, so the guide is also full screen and portrait. Returns
+    // false, without starting the guide, if addView fails.
+    private boolean addTriggerWindow() {
         guideView = new GuideView(context2);
         guideView.setBackKeyHandler(new BackKeyHandler(this));
         guideView.setCloseClickListener(new CloseClickListener(this));
@@ -260,9 +259,11 @@ public class SwipeController extends FullScreenWindowManager {
             windowManager2.addView(guideView, swipeLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         guideView.startGuide();
+        return true;
     }
 
     // Returns true only when a shown guide was stopped and removed.
