@@ -56,6 +56,6 @@ public class SlideStateListener implements SlideStateCallback {
 			SlideMenuView.getInstructView(menu).setRemoveDrawable(R.drawable.icon_trash_normal);
 		}
 		// (5) update ripple flag
-		SlideMenuView.setRippleEnabled(menu, ripple);
+		SlideMenuView.setRippleEnabled(menu, showRipple);
 	}
 }
