@@ -399,8 +399,9 @@ public class FullScreenWindowManager {
     }
 
     /**
-     * If any addView throws, triggerAdded stays false, so the next call tries again. The layout
-     * listener is attached only after the root view is added.
+     * If any addView throws, the windows added before it are taken down and triggerAdded stays
+     * false, so the next call tries again. The layout listener is attached only after the root
+     * view is added.
      */
     public void showTriggerViews(boolean force) {
         if (leftTrigger == null || force) {
@@ -424,8 +425,10 @@ public class FullScreenWindowManager {
                 triggerRootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
                 triggerAdded = true;
             } catch (Exception e) {
-                triggerAdded = false;
                 Logger.logException(TAG, "showTriggerView", e);
+                // Removal runs in the order of the adds, so it stops at the first window not added.
+                triggerAdded = true;
+                removeTriggerViews();
             }
         }
     }

@@ -374,8 +374,11 @@ public class SwipeController extends FullScreenWindowManager {
                 triggerHitView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
                 triggerViewsAdded = true;
             } catch (Exception e) {
-                triggerViewsAdded = false;
                 Log.d("<<<DAP.SWIPE>>>", "showTriggerView", e);
+                // Removal runs in the order of the adds, so it takes down the windows added before
+                // the failure, stops at the first one not added and clears the flag.
+                triggerViewsAdded = true;
+                removeTriggerViews();
             }
         }
     }
