@@ -128,7 +128,6 @@ public class AdmobBannerRequestWorker extends AdRequestWorker {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
 
-        int admobLayoutResId = nativeAdRequest.getZAdRequestConfig().getAdmobLayoutResId();
         mAdContainerView.removeAllViews();
         mAdContainerView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = mAdContainerView.getLayoutParams();
@@ -141,10 +140,8 @@ public class AdmobBannerRequestWorker extends AdRequestWorker {
         }
         mAdContainerView.setLayoutParams(params);
 
-        // The AdView is added directly only when no admob layout is configured.
-        if(admobLayoutResId == -1){
-            mAdContainerView.addView(adView);
-        }
+        // The AdView is added directly; an admob layout is for native ads, not this banner.
+        mAdContainerView.addView(adView);
         superOnAdImpression();
     }
 

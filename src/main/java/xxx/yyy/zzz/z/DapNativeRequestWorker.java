@@ -141,8 +141,7 @@ public class DapNativeRequestWorker extends AdRequestWorker {
             ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
             ViewGroup icoParent = (ViewGroup) iconView.getParent();
             icoParent.removeView(iconView);
-            // Appended last in the parent, unlike in renderNative. The container is not cleared
-            // before the ad view is added.
+            // Appended last in the parent, unlike in renderNative.
             icoParent.addView(imageView, iconParams);
             Glide.with(mContext).fromUri().load(Uri.parse(duNativeAd.getIconUrl())).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
@@ -161,6 +160,8 @@ public class DapNativeRequestWorker extends AdRequestWorker {
 
         // Register the whole ad view to listen for clicks.
         duNativeAd.registerViewForInteraction(nativeView);
+        // Clears the container so only this ad view remains.
+        mAdContainerView.removeAllViews();
         if (isBanner()) {
             // Banners get the full width and a fixed 64 dp height.
             mAdContainerView.addView(nativeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dp2Px(64)));

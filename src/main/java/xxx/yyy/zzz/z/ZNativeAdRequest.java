@@ -156,8 +156,11 @@ public class ZNativeAdRequest {
 				adWoker.setLayoutContainer((ViewGroup) this.adRootLayout
 						.findViewById(R.id.adwords_wrapper));
 			break;
-		// Platforms other than these four create no worker and take no priority number.
+		// Platforms other than these four create no worker and take no priority number; they
+		// count as failed, so the next request is tried.
 		default:
+			config.onAdLoadFailed(ad.adPlatform());
+			onLoadFailed(null);
 			return;
 		}
 
@@ -266,9 +269,11 @@ public class ZNativeAdRequest {
 		}
 
 		public void onAdLoaded(String platform) {
+			if (natvieAdRequest.isPreload) {
+				natvieAdRequest.currentPlatform=platform;
+			}
 			if (DebugUtil.DEBUG) {
 			if (natvieAdRequest.isPreload) {
-					natvieAdRequest.currentPlatform=platform;
 
 					Log.d("MONET", "[AD]::preload->OK " + platform);
 				
@@ -287,8 +292,11 @@ public class ZNativeAdRequest {
 				Log.d("MONET", "[AD]::clicked->" + platform);
 			}
 			// A click restarts loading, but only the cache path or an empty mLoadedAds yields a
-			// new ad.
+			// new ad. The ads loaded so far yield to it, so requestImpression shows it.
 			if (natvieAdRequest.autoRefreshOnClick) {
+				for (AdRequestWorker loaded : natvieAdRequest.mLoadedAds) {
+					loaded.setAdRequestPriority(Integer.MAX_VALUE);
+				}
 				natvieAdRequest.startLoading();
 			}
 		}
@@ -297,10 +305,11 @@ public class ZNativeAdRequest {
 			if (DebugUtil.DEBUG) {
 				Log.d("MONET", "[AD]::load failed->" + platform);
 			}
-			
+			if(natvieAdRequest.isPreload){
+				natvieAdRequest.currentPlatform=platform;
+			}
 			if (DebugUtil.DEBUG) {
 				if(natvieAdRequest.isPreload){
-					natvieAdRequest.currentPlatform=platform;
 
 					Log.d("MONET", "[AD]::preload->failed " + platform);
 				}else{

@@ -111,6 +111,32 @@ public class ZNativeAdRequestTest {
         assertEquals(Arrays.asList("loaded facebook", "impression facebook"), fifth.events);
     }
 
+    @Test
+    public void skipsUnknownNetworksAndAClickShowsAPreloadedAdInPlaceOfTheShownOne() {
+        Host host = newHost();
+        host.admobLayout = R.layout.layout_native_ad;
+        load(host, true, new ZAdRequest("inmobi", "MAINBANNER", "X"), new ZAdRequest("dap", "MAINBANNER", 165015),
+                new ZAdRequest("admob", "MAINBANNER", "PRELOADED"));
+        idle();
+        assertEquals(Arrays.asList("failed inmobi", "impression dap", "loaded dap"), host.events);
+
+        ZNativeAdRequest preload = new ZNativeAdRequest();
+        preload.isPreload = true;
+        preload.setZAdRequestConfig(new ZNativeAdRequest.ZAdRequestConfig() {});
+        preload.setAds(new ArrayList<>(Arrays.asList(new ZAdRequest("admob", "MAINBANNER", "PRELOADED"))));
+        preload.startLoading();
+        idle();
+        assertEquals("admob", preload.getCurrentPlatform());
+
+        ((ViewGroup) host.root.findViewById(R.id.fucky_duapp_wrapper)).getChildAt(0).performClick();
+        host.assertShows(R.id.adwords_wrapper, "PRELOADED");
+
+        // A new request in the same place shows its ad alone.
+        load(host, false, new ZAdRequest("dap", "MAINBANNER", 165015));
+        idle();
+        host.assertShows(R.id.fucky_duapp_wrapper, "165015");
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -126,9 +152,25 @@ public class ZNativeAdRequestTest {
      * A new host layout and a request built as MainActivity.loadAds builds it, with the given ids.
      */
     private Host mainBanner(String facebookId, String admobId, int dapId, String mopubId) {
-        final Host host = new Host();
+        ArrayList<ZAdRequest> ads = new ArrayList<>();
+        if (Server0Config1Controller.getFacebookEnabled("MAINBANNER", true)) {
+            ads.add(new ZAdRequest("facebook", "MAINBANNER", facebookId));
+        }
+        ads.add(new ZAdRequest("admob", "MAINBANNER", admobId));
+        ads.add(new ZAdRequest("dap", "MAINBANNER", dapId));
+        ads.add(new ZAdRequest("mopub", "MAINBANNER", mopubId));
+        return load(newHost(), false, ads.toArray(new ZAdRequest[0]));
+    }
+
+    private Host newHost() {
+        Host host = new Host();
         host.root = View.inflate(screen.getContext(), R.layout.layout_ad_root, null);
         screen.addView(host.root);
+        return host;
+    }
+
+    /** A banner request on the host's layout over the given networks, loading at once. */
+    private static Host load(final Host host, boolean refreshOnClick, ZAdRequest... ads) {
         ZNativeAdRequest request = new ZNativeAdRequest(host.root, new ZNativeAdRequest.ZAdRequestConfig() {
             @Override
             public void onAdLoadFailed(String name) {
@@ -157,23 +199,22 @@ public class ZNativeAdRequestTest {
             public int getBannerAdmobHeight() {
                 return 64;
             }
+
+            @Override
+            public int getAdmobLayoutResId() {
+                return host.admobLayout;
+            }
         });
-        ArrayList<ZAdRequest> ads = new ArrayList<>();
-        if (Server0Config1Controller.getFacebookEnabled("MAINBANNER", true)) {
-            ads.add(new ZAdRequest("facebook", "MAINBANNER", facebookId));
-        }
-        ads.add(new ZAdRequest("admob", "MAINBANNER", admobId));
-        ads.add(new ZAdRequest("dap", "MAINBANNER", dapId));
-        ads.add(new ZAdRequest("mopub", "MAINBANNER", mopubId));
-        request.setAutoRefreshOnClick(false);
+        request.setAutoRefreshOnClick(refreshOnClick);
         request.setBanner(true);
-        request.setAds(ads);
+        request.setAds(new ArrayList<>(Arrays.asList(ads)));
         request.startLoading();
         return host;
     }
 
     private static class Host {
         View root;
+        int admobLayout = -1;
         final List<String> events = new ArrayList<>();
 
         /** The wrapper is shown and holds one ad whose text names the ad id. */
