@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import xxx.yyy.zzz.SuperApplication;
+import xxx.yyy.zzz.keepalive.BCReceiver;
 
 public class SelfKillerUtils {
     public static void tryKillProcess() {
         AlarmManager alarmManager = (AlarmManager) SuperApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("");
+        // BCReceiver lives in the main process, so its broadcast starts the app again.
+        Intent intent = new Intent(SuperApplication.getInstance(), BCReceiver.class);
         PendingIntent restartIntent = PendingIntent.getBroadcast(SuperApplication.getInstance(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // schedule the broadcast 3 seconds from now, then kill the process
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3 * 1000, restartIntent);

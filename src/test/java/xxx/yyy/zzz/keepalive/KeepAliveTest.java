@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,6 +29,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import xxx.yyy.zzz.activity.BKActivity;
+import xxx.yyy.zzz.utils.SelfKillerUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
@@ -56,6 +60,20 @@ public class KeepAliveTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent revive = shadowApp.getNextStartedActivity();
+        assertNotNull(revive);
+        assertEquals(BKActivity.class.getName(), revive.getComponent().getClassName());
+    }
+
+    @Test
+    public void selfKillLeavesAnAlarmThatRevivesTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SelfKillerUtils.tryKillProcess();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent revive = shadowOf(app).getNextStartedActivity();
         assertNotNull(revive);
         assertEquals(BKActivity.class.getName(), revive.getComponent().getClassName());
     }
