@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 public class K126Service extends Service {
+    private ServiceConnection peerConnection;
+
     public K126Service() {
     }
 
@@ -20,7 +22,7 @@ public class K126Service extends Service {
 
 
     private void bindPeerService() {
-        bindService(new Intent(this, K127Service.class), new ServiceConnection() {
+        bindService(new Intent(this, K127Service.class), peerConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
             }
@@ -28,14 +30,16 @@ public class K126Service extends Service {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 // rebind so the peer service is brought back up
+                unbindService(this);
                 K126Service.this.bindPeerService();
             }
-        }, Context.BIND_ABOVE_CLIENT);
+        }, Context.BIND_AUTO_CREATE | Context.BIND_ABOVE_CLIENT);
     }
 
 
     @Override
     public void onDestroy() {
+        unbindService(peerConnection);
         super.onDestroy();
     }
 

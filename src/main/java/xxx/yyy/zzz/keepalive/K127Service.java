@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 public class K127Service extends Service {
+    private ServiceConnection dbConnection;
+    private ServiceConnection peerConnection;
 
     public K127Service() {
     }
@@ -23,7 +25,7 @@ public class K127Service extends Service {
     private void bindDbService() {
         Intent intent = new Intent(this, DB0Service.class);
         startService(intent);
-        bindService(intent, new ServiceConnection() {
+        bindService(intent, dbConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -32,6 +34,7 @@ public class K127Service extends Service {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 // rebind so the service is brought back up
+                unbindService(this);
                 K127Service.this.bindDbService();
             }
         }, Context.BIND_AUTO_CREATE);
@@ -42,7 +45,7 @@ public class K127Service extends Service {
     private void bindPeerService() {
         Intent intent = new Intent(this, K126Service.class);
         startService(intent);
-        bindService(intent, new ServiceConnection() {
+        bindService(intent, peerConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -51,9 +54,17 @@ public class K127Service extends Service {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 // rebind so the peer service is brought back up
+                unbindService(this);
                 K127Service.this.bindPeerService();
             }
         }, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        unbindService(dbConnection);
+        unbindService(peerConnection);
+        super.onDestroy();
     }
 
     @Nullable
