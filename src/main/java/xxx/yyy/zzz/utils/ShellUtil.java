@@ -79,10 +79,9 @@ public class ShellUtil {
 			dataOutputStream = new DataOutputStream(process.getOutputStream());
 			dataInputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			dataOutputStream.flush();
-			process.waitFor();
 		} catch (Exception e) {
 		} finally {
-			// the ps output is read even if waiting for the process failed
+			// the ps output is read before waiting for the process, so a full pipe cannot block it
 			try {
 				if (null != dataOutputStream) {
 					dataOutputStream.close();
@@ -100,6 +99,7 @@ public class ShellUtil {
 						}
 					}
 				}
+				process.waitFor();
 				process.destroy();
 			} catch (Exception e) {
 			}
@@ -148,10 +148,9 @@ public class ShellUtil {
 				dataOutputStream = new DataOutputStream(process.getOutputStream());
 				dataInputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				dataOutputStream.flush();
-				process.waitFor();
 			} catch (Exception e) {
 			} finally {
-				// the ps output is read even if waiting for the process failed
+				// the ps output is read before waiting for the process, so a full pipe cannot block it
 				try {
 					if (null != dataOutputStream) {
 						dataOutputStream.close();
@@ -163,7 +162,7 @@ public class ShellUtil {
 								// When filtering, this skips non-"u0" rows and the row for the ps
 								// command itself. When not filtering, the header row reaches
 								// valueOf, throws, and is skipped by the per-line catch.
-								if (null == line || !line.toLowerCase().startsWith(USER_APP_NAME_PREFIX) || line.endsWith(CMD)) {
+								if (null == line || !line.toLowerCase().startsWith(USER_APP_NAME_PREFIX) || line.endsWith(" " + CMD)) {
 									continue;
 								}
 							}
@@ -179,6 +178,7 @@ public class ShellUtil {
 						} catch (Exception e) {
 						}
 					}
+					process.waitFor();
 					process.destroy();
 				} catch (Exception e) {
 				}
@@ -204,10 +204,9 @@ public class ShellUtil {
 			dataOutputStream = new DataOutputStream(process.getOutputStream());
 			dataInputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			dataOutputStream.flush();
-			process.waitFor();
 		} catch (Throwable e) {
 		}
-		// the ps output is read even if waiting for the process failed
+		// the ps output is read before waiting for the process, so a full pipe cannot block it
 		try {
 			if (null != dataOutputStream) {
 				dataOutputStream.close();
@@ -218,6 +217,7 @@ public class ShellUtil {
 					lines.add(line);
 				}
 			}
+			process.waitFor();
 			process.destroy();
 		} catch (Throwable e) {
 		}
@@ -255,6 +255,13 @@ public class ShellUtil {
 			}
 			return Integer.parseInt(stringBuilder.toString());
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (null != reader) {
+					reader.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return INVALID_OOM_SCORE;
 	}
