@@ -94,7 +94,7 @@ public abstract class AbstractPage {
     return mIsInit;
   }
 
-  private void initialize() {
+  public void initialize() {
 
     if (mIsInit) {
       return;
