@@ -61,7 +61,7 @@ public class MultiInstallRefReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    subCh.replaceAll(" ", "_");
+                    subCh = subCh.replaceAll(" ", "_");
                     // Values are stored before the event is posted, so OnRefererUpdated listeners
                     // can read the new "channel" and "referrer".
                     LocalzzzStorageManager.setString("channel", ch);

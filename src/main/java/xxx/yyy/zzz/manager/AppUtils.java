@@ -47,11 +47,15 @@ public class AppUtils {
     static List<PackageInfo> installedPackageInfos = new ArrayList<>();
     private static Object lock = new Object();
     /**
-     * LruCache's default sizeOf counts each entry as 1, so this caps the number of icons, not
-     * bytes. For example, a 256 MB heap allows 16,777,216 entries.
+     * Sized in bytes: the icons together take at most a sixteenth of the heap.
      */
-    private static LruCache<String, Bitmap> iconCache = new LruCache<>(
-            (int) Runtime.getRuntime().maxMemory() / 16);
+    private static LruCache<String, Bitmap> iconCache = new LruCache<String, Bitmap>(
+            (int) Runtime.getRuntime().maxMemory() / 16) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
 
     public static boolean isAppInstalled(String packageName) {

@@ -157,7 +157,7 @@ public class MopubNativeRequestWorker extends AdRequestWorker {
                     int loadFbImageHeight = (int) (loadFbImageWidth * 1.0 / 300 * 200);
                     loadFbImageHeight = Math.min(loadFbImageHeight,adViewHeight/3) - DeviceUtil.dp2Px(2);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    nativeAdMedia.addView(imageView,new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    nativeAdMedia.addView(imageView,new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, loadFbImageHeight));
                     NativeImageHelper.loadImageView(mainImageUrl, imageView);
                 }
 
