@@ -83,6 +83,7 @@ public class CalculatorFragment extends BaseCalculatorFragment {
                             delStart = 0;
                         }
                         editable.delete(delStart, i1);
+                        CalculatorFragment.this.lastAdmd = false;
                         break;
                     default:
                         CalculatorFragment.this.insertInput(CalculatorFragment.this.keys[i]);
@@ -97,8 +98,8 @@ public class CalculatorFragment extends BaseCalculatorFragment {
     }
 
     /**
-     * Records whether the last key handled by insertInput passed LatexUtils.isADMD. Backspace and
-     * AC do not reset it.
+     * Records whether the last key handled by insertInput passed LatexUtils.isADMD. Backspace
+     * resets it; AC does not.
      */
     boolean lastAdmd;
 

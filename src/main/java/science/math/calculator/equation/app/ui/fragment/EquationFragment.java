@@ -135,6 +135,7 @@ public class EquationFragment extends BaseEquationFragment {
                     case "←":
                         int index = input.getSelectionStart();
                         input.getText().delete(((index - 1) < 0) ? 0 : (index - 1), index);
+                        previousTokenIsAdmd = false;
                         break;
                     case "Solve":
                         ArrayList<String> expressionList = getExpressionList(null);

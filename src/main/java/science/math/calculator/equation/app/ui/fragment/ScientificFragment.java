@@ -94,6 +94,7 @@ public class ScientificFragment extends BaseCalculatorFragment {
                         break;
                     case "←":
                         backspace(editTextInput);
+                        previousTokenIsAdmd = false;
                         break;
                     case "sin":
                     case "cos":

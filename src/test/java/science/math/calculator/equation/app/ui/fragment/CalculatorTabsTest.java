@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -59,6 +60,21 @@ public class CalculatorTabsTest {
         assertEquals("3", text(view, R.id.tv_output_result));
         tap(view, "AC", "2", "×", "π");
         assertEquals("6.28318530717959", text(view, R.id.tv_output_result));
+    }
+
+    @Test
+    public void operatorAfterBackspaceIsAppendedOnEachKeypad() {
+        Activity activity = MainActivityTest.launch();
+        View basic = MainActivityTest.showTab(activity, R.id.tab1, CalculatorFragment.class).getView();
+        tap(basic, "5", "+", "←", "×", "2");
+        assertEquals("5×2", text(basic, R.id.et_input_expression));
+        View scientific = MainActivityTest.showTab(activity, R.id.tab4, ScientificFragment.class).getView();
+        tap(scientific, "5", "+", "←", "×", "2");
+        assertEquals("5×2", text(scientific, R.id.et_input_expression));
+        View equation = MainActivityTest.showTab(activity, R.id.tab3, EquationFragment.class).getView();
+        equation.findViewById(R.id.et_input_expression1).requestFocus();
+        tap(equation, "5", "+", "←", "×", "2");
+        assertEquals("5×2", text(equation, R.id.et_input_expression1));
     }
 
     @Test
