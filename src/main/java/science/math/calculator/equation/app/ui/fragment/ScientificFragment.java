@@ -106,10 +106,9 @@ public class ScientificFragment extends BaseCalculatorFragment {
                     case "log":
                     case "√":
                         insertToken(keyLabels[position] + "()");
-                        // The cursor goes one before the end of the whole text. That is between
-                        // the parentheses only when the token was appended at the end: empty input
-                        // gives "sin()" with the cursor at 4.
-                        editTextInput.setSelection(editTextInput.getText().toString().length() - 1);
+                        // The cursor goes one before the end of the inserted token, between the
+                        // parentheses: empty input gives "sin()" with the cursor at 4.
+                        editTextInput.setSelection(editTextInput.getSelectionEnd() - 1);
                         break;
                     default:
                         insertToken(keyLabels[position]);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -60,6 +61,10 @@ public class CalculatorTabsTest {
         assertEquals("3", text(view, R.id.tv_output_result));
         tap(view, "AC", "2", "×", "π");
         assertEquals("6.28318530717959", text(view, R.id.tv_output_result));
+        tap(view, "AC", "2", "3");
+        ((EditText) view.findViewById(R.id.et_input_expression)).setSelection(1);
+        tap(view, "sin", "4");
+        assertEquals("2sin(4)3", text(view, R.id.et_input_expression));
     }
 
     @Test
