@@ -101,8 +101,14 @@ public abstract class BaseEquationFragment extends Fragment {
                         expressionError();
                         return;
                     }
-                    double evalResult = new BigDecimal(result.replaceAll("\\$\\$", "")).setScale(9, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    String parsedResult = expressions.get(i) + "=" + String.valueOf(evalResult);
+                    String parsedResult;
+                    try {
+                        double evalResult = new BigDecimal(result.replaceAll("\\$\\$", "")).setScale(9, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        parsedResult = expressions.get(i) + "=" + String.valueOf(evalResult);
+                    } catch (Exception e) {
+                        // As in doEval, a non-numeric result is shown unchanged.
+                        parsedResult = expressions.get(i) + "=" + result.replaceAll("\\$\\$", "");
+                    }
                     i++;
                     parseResult.add(parsedResult);
                 }
