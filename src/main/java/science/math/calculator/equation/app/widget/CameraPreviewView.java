@@ -314,9 +314,9 @@ public class CameraPreviewView extends FrameLayout {
         }
 
         int previewWidth = rotaBitmap.getWidth();
-        // Height of the part that matches the view's aspect ratio. For a 1080×1920 view and a
-        // bitmap 3000 wide: 3000 * 1920 / 1080 = 5333.
-        int previewHeight = previewWidth * getHeight() / getWidth();
+        // Height of the part that matches the view's aspect ratio, at most the bitmap's height. For
+        // a 1080×1920 view and a bitmap 3000 wide: 3000 * 1920 / 1080 = 5333.
+        int previewHeight = Math.min(previewWidth * getHeight() / getWidth(), rotaBitmap.getHeight());
 
 
         // The 20dp view margin converted to bitmap pixels. If dp2px(20) returns 60 in that

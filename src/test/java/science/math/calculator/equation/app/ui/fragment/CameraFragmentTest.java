@@ -109,7 +109,10 @@ public class CameraFragmentTest {
     /** Renders the lines large, black on white (monospace: tesseract reads it most reliably). */
     private void photograph(String... lines) {
         View preview = fragment.getView().findViewById(R.id.sv_camera_area);
-        int width = preview.getWidth() * 2, height = preview.getHeight() * 2;
+        photograph(preview.getWidth() * 2, preview.getHeight() * 2, lines);
+    }
+
+    private void photograph(int width, int height, String... lines) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -173,6 +176,16 @@ public class CameraFragmentTest {
         Dialog dialog = await(ShadowDialog::getLatestDialog);
         String value = ((MathView) dialog.findViewById(R.id.mv_result)).getText().toString();
         assertTrue(value, value.matches("\\$\\$17(\\.0)?\\$\\$"));
+    }
+
+    @Test
+    public void groupPhotoWiderThanThePreviewListsEachLine() throws Exception {
+        openTab();
+        // A 4:3 picture, wider than the tall preview.
+        photograph(1200, 900, "1+2", "1/0");
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        String lines = ((MathView) dialog.findViewById(R.id.mv_expression)).getText().toString();
+        assertTrue(lines, lines.startsWith("$$1+2=3.0 \\\\ 1/0="));
     }
 
     @Test
