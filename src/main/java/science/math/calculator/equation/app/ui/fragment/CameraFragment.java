@@ -350,7 +350,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                 .build();
         Call call = client.newCall(request);
         // OkHttp runs these callbacks on a background thread. The error paths therefore post their
-        // UI work through runOnUiThread.
+        // UI work through runOnUiThread, and a response is handled there too.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -361,7 +361,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
             public void onResponse(Call call, Response response) throws IOException {
                 // The whole body is read into memory as one string before parsing.
                 String requestResult = response.body().string();
-                handleRecognitionResult(requestResult, result);
+                getActivity().runOnUiThread(() -> handleRecognitionResult(requestResult, result));
             }
         });
     }
