@@ -215,14 +215,15 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
     }
 
     /**
-     * Checks every 500 ms and keeps rescheduling until overlay permission is granted. MainActivity
-     * is then restarted with "resume_camera" set.
+     * Checks every 500 ms and keeps rescheduling until overlay permission is granted, or until the
+     * fragment is detached. MainActivity is then restarted with "resume_camera" set.
      */
     private void waitForOverlayPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             Async.schedule(500, new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) return;
                     if (Settings.canDrawOverlays(getContext())) {
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.putExtra("resume_camera", true);
