@@ -118,9 +118,11 @@ public class CameraPreviewView extends FrameLayout {
             // 设置界面预览尺寸
             final Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(previewSize.previewWidth, previewSize.previewHeight);
-            // The picture size matches the preview size, so the crop in rotaingImageView works on
-            // the framing the user saw.
-            parameters.setPictureSize(previewSize.previewWidth, previewSize.previewHeight);
+            // The picture size matches the preview size when the camera offers it, so the crop in
+            // rotaingImageView works on the framing the user saw.
+            if (parameters.getSupportedPictureSizes().contains(camera.new Size(previewSize.previewWidth, previewSize.previewHeight))) {
+                parameters.setPictureSize(previewSize.previewWidth, previewSize.previewHeight);
+            }
             camera.setParameters(parameters);
             camera.startPreview();
             // Focus is requested only once preview is running.
