@@ -282,6 +282,8 @@ public class DialogHelper {
         if (cacheBitmap == null) {
             // The exception is created only to log a stack trace; it is not thrown.
             Log.e(logTag, "failed getViewBitmap(" + view + ")", new RuntimeException());
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 

@@ -233,7 +233,7 @@ public class CameraPreviewView extends FrameLayout {
             // camera.
             this.camera.setPreviewCallback(null);
         }
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(autoFocusRunnable);
         releaseCamera();
     }
 
@@ -259,12 +259,14 @@ public class CameraPreviewView extends FrameLayout {
         }
         setSurfaceSize(w, h);
         startPreview(surfaceView.getHolder());
-        // Capture is enabled again; after takePicture this is the only place the flag is reset.
+        // Capture is enabled again; after a picture is taken this is the only place the flag is
+        // reset.
         canTakePicture = true;
     }
 
     public void takePicture(Camera.PictureCallback callback) {
-        // Only one capture runs at a time; the flag stays false until start() runs again.
+        // Only one capture runs at a time; the flag stays false until start() runs again, or until
+        // the call fails.
         if (canTakePicture) {
             canTakePicture = false;
             try {
@@ -291,6 +293,7 @@ public class CameraPreviewView extends FrameLayout {
                     }
                 });
             } catch (Exception e) {
+                canTakePicture = true;
                 e.printStackTrace();
             }
         }

@@ -117,7 +117,7 @@ public abstract class BaseEquationFragment extends Fragment {
 
             @Override
             public void onError(Exception e) {
-
+                expressionError();
             }
         }, getContext());
         arrayEvalTask.execute(expressions);
