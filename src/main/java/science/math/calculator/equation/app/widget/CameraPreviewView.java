@@ -118,9 +118,11 @@ public class CameraPreviewView extends FrameLayout {
             // 设置界面预览尺寸
             final Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(previewSize.previewWidth, previewSize.previewHeight);
-            // The picture size matches the preview size, so the crop in rotaingImageView works on
-            // the framing the user saw.
-            parameters.setPictureSize(previewSize.previewWidth, previewSize.previewHeight);
+            // The picture size matches the preview size when the camera offers it, so the crop in
+            // rotaingImageView works on the framing the user saw.
+            if (parameters.getSupportedPictureSizes().contains(camera.new Size(previewSize.previewWidth, previewSize.previewHeight))) {
+                parameters.setPictureSize(previewSize.previewWidth, previewSize.previewHeight);
+            }
             camera.setParameters(parameters);
             camera.startPreview();
             // Focus is requested only once preview is running.
@@ -231,7 +233,7 @@ public class CameraPreviewView extends FrameLayout {
             // camera.
             this.camera.setPreviewCallback(null);
         }
-        handler.removeCallbacks(null);
+        handler.removeCallbacks(autoFocusRunnable);
         releaseCamera();
     }
 
@@ -257,12 +259,14 @@ public class CameraPreviewView extends FrameLayout {
         }
         setSurfaceSize(w, h);
         startPreview(surfaceView.getHolder());
-        // Capture is enabled again; after takePicture this is the only place the flag is reset.
+        // Capture is enabled again; after a picture is taken this is the only place the flag is
+        // reset.
         canTakePicture = true;
     }
 
     public void takePicture(Camera.PictureCallback callback) {
-        // Only one capture runs at a time; the flag stays false until start() runs again.
+        // Only one capture runs at a time; the flag stays false until start() runs again, or until
+        // the call fails.
         if (canTakePicture) {
             canTakePicture = false;
             try {
@@ -289,6 +293,7 @@ public class CameraPreviewView extends FrameLayout {
                     }
                 });
             } catch (Exception e) {
+                canTakePicture = true;
                 e.printStackTrace();
             }
         }
@@ -314,9 +319,9 @@ public class CameraPreviewView extends FrameLayout {
         }
 
         int previewWidth = rotaBitmap.getWidth();
-        // Height of the part that matches the view's aspect ratio. For a 1080×1920 view and a
-        // bitmap 3000 wide: 3000 * 1920 / 1080 = 5333.
-        int previewHeight = previewWidth * getHeight() / getWidth();
+        // Height of the part that matches the view's aspect ratio, at most the bitmap's height. For
+        // a 1080×1920 view and a bitmap 3000 wide: 3000 * 1920 / 1080 = 5333.
+        int previewHeight = Math.min(previewWidth * getHeight() / getWidth(), rotaBitmap.getHeight());
 
 
         // The 20dp view margin converted to bitmap pixels. If dp2px(20) returns 60 in that

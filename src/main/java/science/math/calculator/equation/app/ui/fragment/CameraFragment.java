@@ -215,14 +215,15 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
     }
 
     /**
-     * Checks every 500 ms and keeps rescheduling until overlay permission is granted. MainActivity
-     * is then restarted with "resume_camera" set.
+     * Checks every 500 ms and keeps rescheduling until overlay permission is granted, or until the
+     * fragment is detached. MainActivity is then restarted with "resume_camera" set.
      */
     private void waitForOverlayPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             Async.schedule(500, new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) return;
                     if (Settings.canDrawOverlays(getContext())) {
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.putExtra("resume_camera", true);
@@ -350,7 +351,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                 .build();
         Call call = client.newCall(request);
         // OkHttp runs these callbacks on a background thread. The error paths therefore post their
-        // UI work through runOnUiThread.
+        // UI work through runOnUiThread, and a response is handled there too.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -361,7 +362,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
             public void onResponse(Call call, Response response) throws IOException {
                 // The whole body is read into memory as one string before parsing.
                 String requestResult = response.body().string();
-                handleRecognitionResult(requestResult, result);
+                getActivity().runOnUiThread(() -> handleRecognitionResult(requestResult, result));
             }
         });
     }
