@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import xxx.yyy.zzz.R;
 import app.battery.BDB;
 import app.battery.BLTM;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DeviceUtil;
 import xxx.yyy.zzz.utils.Utils;
@@ -153,7 +153,7 @@ public class B1239Rem6ainActivity extends PopUpActivity {
     ArrayList<ZAdRequest> adRequests = new ArrayList<>();
     adRequests.add(new ZAdRequest("admob", "BAT_REM", "YOUR_ADMOB_AD_UNIT_ID"));
 
-    if (Server0Config1Controller.getFacebookEnabled("BAT_REM", true)) {
+    if (ServerConfigController.getFacebookEnabled("BAT_REM", true)) {
       adRequests.add(new ZAdRequest("facebook", "BAT_REM", "YOUR_FACEBOOK_PLACEMENT_ID"));
     }
 

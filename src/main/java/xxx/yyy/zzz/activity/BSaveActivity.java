@@ -18,7 +18,7 @@ import java.util.Random;
 
 import xxx.yyy.zzz.R;
 import xxx.yyy.zzz.async.Async;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DeviceUtil;
 import xxx.yyy.zzz.utils.ResourceUtil;
@@ -74,7 +74,7 @@ public class BSaveActivity extends PopUpActivity {
     }
 
     private void loadAd() {
-        boolean hit = Utils.isRandomHit(Server0Config1Controller.getServerConfig("bat93131", 50));
+        boolean hit = Utils.isRandomHit(ServerConfigController.getServerConfig("bat93131", 50));
         ZNativeAdRequest request = new ZNativeAdRequest((getWindow().getDecorView()), new ZNativeAdRequest.ZAdRequestConfig() {
             @Override
             public int getLayoutResId() {
@@ -103,7 +103,7 @@ public class BSaveActivity extends PopUpActivity {
         ArrayList<ZAdRequest> adRequests = new ArrayList<>();
         adRequests.add(new ZAdRequest("admob", "ASAV", "YOUR_ADMOB_AD_UNIT_ID"));
 
-        if (Server0Config1Controller.getFacebookEnabled("ASAV", true)) {
+        if (ServerConfigController.getFacebookEnabled("ASAV", true)) {
             adRequests.add(new ZAdRequest("facebook", "ASAV", "YOUR_FACEBOOK_PLACEMENT_ID"));
         }
         adRequests.add(new ZAdRequest("dap",  "ASAV", 165015));

@@ -17,7 +17,7 @@ import app.battery.BCAM;
 import xxx.yyy.zzz.broadcast.event.OnScreenOffEvent;
 import xxx.yyy.zzz.broadcast.event.OnScreenOnEvent;
 import xxx.yyy.zzz.broadcast.event.OnUserPresentEvent;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DeviceUtil;
@@ -119,8 +119,8 @@ public class ScreenStatusReceiver {
                                     if (BCAM.getInstance(ScreenStatusReceiver.this.context).isCharging()
                                             && !DeviceUtil.isCalling()
                                             && System.currentTimeMillis() - LocalzzzStorageManager.getLong("qcet", 0L) > 15_000L) {
-                                        Server0Config1Controller.getController();
-                                        Server0Config1Controller.getServerConfig("smlcstw", DebugUtil.DEBUG).booleanValue();
+                                        ServerConfigController.getController();
+                                        ServerConfigController.getServerConfig("smlcstw", DebugUtil.DEBUG).booleanValue();
                                     }
                                 } else if (action.equals("com.samsung.cover.OPEN")) {
                                     coverOpen = receivedIntent.getBooleanExtra("coverOpen", false);

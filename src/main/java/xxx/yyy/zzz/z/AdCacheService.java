@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 
 /**
@@ -35,9 +35,9 @@ public class AdCacheService {
         // Only facebook and admob ids are mapped through the server config for the placement.
         // Other platforms look up the id as given.
         if("facebook".equals(adPlatform) ){
-            CacheId=Server0Config1Controller.getFacebookKey(placement, CacheId);
+            CacheId=ServerConfigController.getFacebookKey(placement, CacheId);
         }else if("admob".equals(adPlatform)){
-            CacheId=Server0Config1Controller.getAdmobKey(placement, CacheId);
+            CacheId=ServerConfigController.getAdmobKey(placement, CacheId);
         }
         return isAdAvailable(adPlatform,CacheId);
     }

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import java.util.List;
 
 import xxx.yyy.zzz.R;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 import xxx.yyy.zzz.utils.DeviceUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -170,7 +170,7 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
             RelativeLayout mediaLayout = (RelativeLayout) installView.findViewById(R.id.nativeAdMedia);
             //边距,获取自仅广告的配置
             int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-            int widthMargin2 = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+            int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
             // The configured margin is taken once and the side margin twice, since the side margin
             // is applied on both left and right. Example: 1080 px screen, widthMargin 40 and
             // widthMargin2 20 give 1080 - 40 - 40 = 1000.
@@ -246,7 +246,7 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
         adgroup.removeAllViews();
 
         int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-        int widthMargin2 = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+        int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
         int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
         int height;
         // MATCH_PARENT is -1, so the non-banner height always becomes WRAP_CONTENT below. A
@@ -263,21 +263,21 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
             layoutParams.leftMargin = widthMargin2;
             layoutParams.rightMargin = widthMargin2;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(installView, layoutParams);
         } else if (adgroup instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
             layoutParams.leftMargin = widthMargin2;
             layoutParams.rightMargin = widthMargin2;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(installView, layoutParams);
         } else if (adgroup instanceof FrameLayout) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
             layoutParams.leftMargin = widthMargin2;
             layoutParams.rightMargin = widthMargin2;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(installView, layoutParams);
         }
@@ -315,7 +315,7 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
 
             //边距,获取自仅广告的配置
             int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-            int widthMargin2 = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+            int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
             int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
             int height = metrics.heightPixels;
             if (images != null && !images.isEmpty()) {
@@ -380,7 +380,7 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
         adgroup.removeAllViews();
 
         int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-        int widthMargin2 = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+        int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
         int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
         int height;
         if (isBanner()) {
@@ -392,21 +392,21 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
             layoutParams.leftMargin = widthMargin2;
             layoutParams.rightMargin = widthMargin2;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(adView, layoutParams);
         } else if (adgroup instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
             layoutParams.leftMargin = widthMargin2;
             layoutParams.rightMargin = widthMargin2;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(adView, layoutParams);
         } else if (adgroup instanceof FrameLayout) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
             layoutParams.leftMargin = widthMargin2;
             layoutParams.rightMargin = widthMargin2;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(adView, layoutParams);
         }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import xxx.yyy.zzz.R;
 import xxx.yyy.zzz.async.Async;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DeviceUtil;
@@ -141,7 +141,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
         clickableViews.add(nativeAdCallToAction);
         // Server flag, true by default. When it is on, the whole ad view is clickable, not only
         // the title and the button.
-        boolean isFacebookBlankClickable = Server0Config1Controller.getServerConfig("fb_native_blank",true);
+        boolean isFacebookBlankClickable = ServerConfigController.getServerConfig("fb_native_blank",true);
         if(isFacebookBlankClickable){
             clickableViews.add(adview);
         }
@@ -153,7 +153,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
         display.getMetrics(outMetrics);
         int adContainMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
 
-        int facebookContainMargin = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+        int facebookContainMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
         // Example: a 1080 px wide screen, a width margin of 40 and a Facebook margin of 20 give
         // 1080 - 40 - 2*20 = 1000 px.
         int adViewWidth = outMetrics.widthPixels - adContainMargin - facebookContainMargin * 2;
@@ -168,18 +168,18 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(adViewWidth, viewHeight != -1 ? viewHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = facebookContainMargin;
             layoutParams.rightMargin = facebookContainMargin;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
             mAdContainerView.addView(adview, layoutParams);
         }else if(mAdContainerView instanceof RelativeLayout){
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(adViewWidth,viewHeight != -1 ? viewHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = facebookContainMargin;
             layoutParams.rightMargin = facebookContainMargin;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
             mAdContainerView.addView(adview,layoutParams);
         }
         //中等几率增加一个透明clickable条
         int delayClickRate = nativeAdRequest.getDelayClickRate();
-        int delayClickLimit = Server0Config1Controller.getServerConfig("banner_dly_clk_rt", 0);
+        int delayClickLimit = ServerConfigController.getServerConfig("banner_dly_clk_rt", 0);
         // A request rate of -1 falls back to the server's banner_dly_clk_rt, which defaults to 0.
         int hitPercent = delayClickRate == -1 ? delayClickLimit : delayClickRate;
         // The filter is only considered for Facebook receivers, or when no first_install_time key
@@ -199,7 +199,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
             });
             // Hidden after mi_impre_tm ms (2500 by default); any exception while hiding is
             // ignored.
-            Async.scheduleTaskOnUiThread(Server0Config1Controller.getServerConfig("mi_impre_tm", 2500), new Runnable(){
+            Async.scheduleTaskOnUiThread(ServerConfigController.getServerConfig("mi_impre_tm", 2500), new Runnable(){
 
                 @Override
                 public void run() {
@@ -245,9 +245,9 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
         // fb_natv_clcb_rte percentage (100 by default). A value of 1 makes the whole container
         // clickable. Any other value adds neither.
         if(nativeAdRequest.getZAdRequestConfig().isBlankClickable()==-1){
-            boolean isFacebookBlankClickable = Server0Config1Controller.getServerConfig("fb_native_blank",true);
+            boolean isFacebookBlankClickable = ServerConfigController.getServerConfig("fb_native_blank",true);
             if(isFacebookBlankClickable){
-                int clickRate = Server0Config1Controller.getServerConfig("fb_natv_clcb_rte",100);
+                int clickRate = ServerConfigController.getServerConfig("fb_natv_clcb_rte",100);
                 if(Utils.isRandomHit(clickRate)){
                     clickableViews.add(container.findViewById(R.id.ll_adview));
                 }
@@ -288,7 +288,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
         display.getMetrics(outMetrics);
         int adContainMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
 
-        int facebookContainMargin = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+        int facebookContainMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
         int adViewWidth = outMetrics.widthPixels - adContainMargin - facebookContainMargin * 2;
         int adViewHeight = outMetrics.heightPixels;
         int loadFbImageWidth = adViewWidth;
@@ -324,7 +324,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
         mAdContainerView.setVisibility(View.VISIBLE);
         //中等几率增加一个透明clickable条
         int delayClickRate = nativeAdRequest.getDelayClickRate();
-        int delayClickLimit = Server0Config1Controller.getServerConfig("dny_clk_rt", 100);
+        int delayClickLimit = ServerConfigController.getServerConfig("dny_clk_rt", 100);
         int hitPercent = delayClickRate == -1 ? delayClickLimit : delayClickRate;
         // This is the negation of the banner's doubleConfimLimit, so the same users qualify. The
         // server default here (dny_clk_rt, 100) differs from the banner's default of 0.
@@ -346,7 +346,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
                                     //do nothing
                                 }
                             });
-                            Async.scheduleTaskOnUiThread(Server0Config1Controller.getServerConfig("mi_impre_tm", 2500), new Runnable(){
+                            Async.scheduleTaskOnUiThread(ServerConfigController.getServerConfig("mi_impre_tm", 2500), new Runnable(){
 
                                 @Override
                                 public void run() {
@@ -369,13 +369,13 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = layoutParams.rightMargin = facebookContainMargin;
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
             mAdContainerView.addView(container, layoutParams);
         }else if(mAdContainerView instanceof RelativeLayout){
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = facebookContainMargin;
             layoutParams.rightMargin = facebookContainMargin;
-            layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+            layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
             mAdContainerView.addView(container,layoutParams);
         }
     }

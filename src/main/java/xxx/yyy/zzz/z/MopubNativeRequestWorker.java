@@ -25,7 +25,7 @@ import com.mopub.nativeads.StaticNativeAd;
 import com.mopub.nativeads.ViewBinder;
 
 import xxx.yyy.zzz.R;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 import xxx.yyy.zzz.utils.DeviceUtil;
 
@@ -149,7 +149,7 @@ public class MopubNativeRequestWorker extends AdRequestWorker {
                 if(!isBanner() && nativeAdMedia != null){
                     ImageView imageView = new ImageView(mContext);
                     int adContainMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-                    int facebookContainMargin = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+                    int facebookContainMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
                     int adViewWidth = outMetrics.widthPixels - adContainMargin - facebookContainMargin * 2;
                     int adViewHeight = outMetrics.heightPixels;
 
@@ -190,7 +190,7 @@ public class MopubNativeRequestWorker extends AdRequestWorker {
                 staticNativeAd.prepare(mAdContainerView);
                 mAdContainerView.setVisibility(View.VISIBLE);
                 int adContainMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-                int facebookContainMargin = Server0Config1Controller.getFacebookWidthMargin(placement, 0);
+                int facebookContainMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
                 int adViewWidth = outMetrics.widthPixels - adContainMargin - facebookContainMargin * 2;
                 // Banners use the configured height. MATCH_PARENT marks "no fixed height" and
                 // becomes WRAP_CONTENT below. A configured height of -1 equals MATCH_PARENT, so it
@@ -202,20 +202,20 @@ public class MopubNativeRequestWorker extends AdRequestWorker {
                     layoutParams.leftMargin = facebookContainMargin;
                     layoutParams.rightMargin = facebookContainMargin;
                     layoutParams.gravity = Gravity.CENTER;
-                    layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+                    layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
                     mAdContainerView.addView(adView, layoutParams);
                 }else if(mAdContainerView instanceof RelativeLayout){
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(adViewWidth,adViewHeight != ViewGroup.LayoutParams.MATCH_PARENT ? adViewHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = facebookContainMargin;
                     layoutParams.rightMargin = facebookContainMargin;
-                    layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+                    layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
                     mAdContainerView.addView(adView,layoutParams);
                 }else if(mAdContainerView instanceof FrameLayout){
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adViewWidth,adViewHeight != ViewGroup.LayoutParams.MATCH_PARENT ? adViewHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = facebookContainMargin;
                     layoutParams.rightMargin = facebookContainMargin;
                     layoutParams.gravity = Gravity.CENTER;
-                    layoutParams.bottomMargin = Server0Config1Controller.getFacebookBottomMargin(placement, 0);
+                    layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
                     mAdContainerView.addView(adView,layoutParams);
                 }
             }

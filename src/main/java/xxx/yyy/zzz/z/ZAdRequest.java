@@ -1,6 +1,6 @@
 package xxx.yyy.zzz.z;
 
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 
 /**
@@ -27,11 +27,11 @@ public class ZAdRequest {
     public ZAdRequest(String adPlatform,String placementId,String adKey){
         this.adPlatform = adPlatform;
         this.placementId = placementId;
-        // Facebook and AdMob keys are looked up by placement through Server0Config1Controller.
+        // Facebook and AdMob keys are looked up by placement through ServerConfigController.
         if("facebook".equals(adPlatform)){
-            this.adKey = Server0Config1Controller.getFacebookKey(placementId,adKey);
+            this.adKey = ServerConfigController.getFacebookKey(placementId,adKey);
         }else if("admob".equals(adPlatform)){
-            this.adKey = Server0Config1Controller.getAdmobKey(placementId,adKey);
+            this.adKey = ServerConfigController.getAdmobKey(placementId,adKey);
         }else{
             this.adKey = adKey;
         }

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import xxx.yyy.zzz.R;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.utils.DeviceUtil;
 
 /**
@@ -153,7 +153,7 @@ public class ZNativeAdRequestTest {
      */
     private Host mainBanner(String facebookId, String admobId, int dapId, String mopubId) {
         ArrayList<ZAdRequest> ads = new ArrayList<>();
-        if (Server0Config1Controller.getFacebookEnabled("MAINBANNER", true)) {
+        if (ServerConfigController.getFacebookEnabled("MAINBANNER", true)) {
             ads.add(new ZAdRequest("facebook", "MAINBANNER", facebookId));
         }
         ads.add(new ZAdRequest("admob", "MAINBANNER", admobId));

@@ -33,7 +33,7 @@ import xxx.yyy.zzz.utils.ResourceUtil;
 import science.math.calculator.equation.app.utils.UiUtils;
 import science.math.calculator.equation.app.widget.NoScrollViewPager;
 
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.logger.DebugUtil;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DeviceUtil;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
         ArrayList<ZAdRequest> ads = new ArrayList<>();
         // The facebook entry is added only when the server config allows it for MAINBANNER. The
         // other three entries are always added in this order.
-        if (Server0Config1Controller.getFacebookEnabled("MAINBANNER", true)) {
+        if (ServerConfigController.getFacebookEnabled("MAINBANNER", true)) {
             ads.add(new ZAdRequest("facebook", "MAINBANNER", "YOUR_FACEBOOK_PLACEMENT_ID"));
         }
         ads.add(new ZAdRequest("admob", "MAINBANNER", "YOUR_ADMOB_AD_UNIT_ID"));

@@ -60,7 +60,7 @@ import science.math.calculator.equation.app.widget.DragView;
 
 import xxx.yyy.zzz.activity.PItActivity;
 import xxx.yyy.zzz.async.Async;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DateUtil;
 
@@ -342,10 +342,10 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         RequestBody requestBody = RequestBody.create(JSON, requestJsonData);
         // app_id and app_key come from remote config with "" as the fallback.
         Request request = new Request.Builder()
-                .url(Server0Config1Controller.getServerConfig(RemoteConstants.LATEX_URL, "https://api.mathpix.com/v3/latex"))
+                .url(ServerConfigController.getServerConfig(RemoteConstants.LATEX_URL, "https://api.mathpix.com/v3/latex"))
                 .addHeader("content-type", "application/json")
-                .addHeader("app_id", Server0Config1Controller.getServerConfig(RemoteConstants.APP_ID, ""))
-                .addHeader("app_key", Server0Config1Controller.getServerConfig(RemoteConstants.APP_KEY, ""))
+                .addHeader("app_id", ServerConfigController.getServerConfig(RemoteConstants.APP_ID, ""))
+                .addHeader("app_key", ServerConfigController.getServerConfig(RemoteConstants.APP_KEY, ""))
                 .addHeader("ocr", "text")
                 .post(requestBody)
                 .build();

@@ -12,14 +12,14 @@ import xxx.yyy.zzz.utils.SharezPrefConstant;
  * ({"ASAV": {"facebook_enabled": false, "facebook_key": "..", "admob_key": "..",
  * "facebook_width_margin": 0, "facebook_bottom_margin": 0}}), margins in px.
  */
-public class Server0Config1Controller {
+public class ServerConfigController {
 
-    private static final Server0Config1Controller sController = new Server0Config1Controller();
+    private static final ServerConfigController sController = new ServerConfigController();
 
-    private Server0Config1Controller() {
+    private ServerConfigController() {
     }
 
-    public static Server0Config1Controller getController() {
+    public static ServerConfigController getController() {
         return sController;
     }
 
