@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import xxx.yyy.zzz.SuperApplication;
-import xxx.yyy.zzz.activity.B1239Rem6ainActivity;
+import xxx.yyy.zzz.activity.BRemainActivity;
 import xxx.yyy.zzz.activity.BSaveActivity;
 
 /**
- * Shows the charging popups: BSaveActivity when charging starts and B1239Rem6ainActivity (the
+ * Shows the charging popups: BSaveActivity when charging starts and BRemainActivity (the
  * remaining time) when it ends, each unless it is already showing. initialize() may be called
  * more than once; the Application listens only once.
  */
@@ -29,8 +29,8 @@ public class IntelligentAdService {
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) && !BSaveActivity.sAlive) {
                     showPopup(context, BSaveActivity.class);
-                } else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction()) && !B1239Rem6ainActivity.sAlive) {
-                    showPopup(context, B1239Rem6ainActivity.class);
+                } else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction()) && !BRemainActivity.sAlive) {
+                    showPopup(context, BRemainActivity.class);
                 }
             }
         };

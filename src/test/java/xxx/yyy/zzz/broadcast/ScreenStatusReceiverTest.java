@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 
 import xxx.yyy.zzz.AppStarts;
-import xxx.yyy.zzz.activity.B1239Rem6ainActivity;
+import xxx.yyy.zzz.activity.BRemainActivity;
 import xxx.yyy.zzz.activity.KAScreenActivity;
 import xxx.yyy.zzz.async.Async;
 import xxx.yyy.zzz.broadcast.event.OnScreenOffEvent;
@@ -61,7 +61,7 @@ public class ScreenStatusReceiverTest {
         for (Intent closing : new Intent[]{new Intent(Intent.ACTION_SCREEN_ON),
                 new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey")}) {
             KAScreenActivity screen = Robolectric.buildActivity(KAScreenActivity.class, started).create().get();
-            ActivityController<B1239Rem6ainActivity> popup = Robolectric.buildActivity(B1239Rem6ainActivity.class).setup();
+            ActivityController<BRemainActivity> popup = Robolectric.buildActivity(BRemainActivity.class).setup();
             assertFalse(screen.isFinishing());
             assertFalse(popup.get().isFinishing());
             send(closing);

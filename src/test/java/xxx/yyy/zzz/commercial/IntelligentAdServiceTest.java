@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import xxx.yyy.zzz.R;
-import xxx.yyy.zzz.activity.B1239Rem6ainActivity;
+import xxx.yyy.zzz.activity.BRemainActivity;
 import xxx.yyy.zzz.activity.BSaveActivity;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 
@@ -37,7 +37,7 @@ public class IntelligentAdServiceTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
 
-        B1239Rem6ainActivity remain = open(app, Intent.ACTION_POWER_DISCONNECTED, B1239Rem6ainActivity.class);
+        BRemainActivity remain = open(app, Intent.ACTION_POWER_DISCONNECTED, BRemainActivity.class);
         assertEquals("24H 0m", text(remain, R.id.tv_time_3g));
         assertEquals("6H 0m", text(remain, R.id.tv_time_wifi));
         assertEquals("5H 0m", text(remain, R.id.tv_time_video));

@@ -24,7 +24,7 @@ import xxx.yyy.zzz.z.ZNativeAdRequest;
 /**
  * [弹窗] 充电结束时显示当前剩余时间
  */
-public class B1239Rem6ainActivity extends PopUpActivity {
+public class BRemainActivity extends PopUpActivity {
 
   private TextView standbyText;
   private TextView wifiText;
@@ -136,9 +136,9 @@ public class B1239Rem6ainActivity extends PopUpActivity {
       public void onAdLoaded(String adType) {
         super.onAdLoaded(adType);
 
-        Animation animation = AnimationUtils.loadAnimation(B1239Rem6ainActivity.this, R.anim.earsein);
+        Animation animation = AnimationUtils.loadAnimation(BRemainActivity.this, R.anim.earsein);
 
-        View adView = B1239Rem6ainActivity.this.findViewById(R.id.layout_adView);
+        View adView = BRemainActivity.this.findViewById(R.id.layout_adView);
         adView.setVisibility(View.VISIBLE);
         adView.clearAnimation();
         adView.setAnimation(animation);
