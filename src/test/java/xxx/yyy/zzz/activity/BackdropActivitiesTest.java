@@ -19,12 +19,12 @@ public class BackdropActivitiesTest {
     public void backdropClosesOnATapOrWhenTheAdShowsAndTheBlankActivityFinishesAtOnce() {
         assertTrue(Robolectric.buildActivity(BKActivity.class).create().get().isFinishing());
 
-        Bzfwack0gr1ou6ndActivity tapped = Robolectric.buildActivity(Bzfwack0gr1ou6ndActivity.class).setup().get();
+        BackgroundActivity tapped = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         assertFalse(tapped.isFinishing());
         tapped.getWindow().getDecorView().performClick();
         assertTrue(tapped.isFinishing());
 
-        Bzfwack0gr1ou6ndActivity backdrop = Robolectric.buildActivity(Bzfwack0gr1ou6ndActivity.class).setup().get();
+        BackgroundActivity backdrop = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         EventBus.getDefault().post(new OnFullScreenAdShown());
         assertTrue(backdrop.isFinishing());
         assertFalse(EventBus.getDefault().isRegistered(backdrop));

@@ -8,7 +8,7 @@ import android.view.View;
 import xxx.yyy.zzz.event.OnFullScreenAdShown;
 import xxx.yyy.zzz.ui.AbstractActivity;
 
-public class Bzfwack0gr1ou6ndActivity extends AbstractActivity {
+public class BackgroundActivity extends AbstractActivity {
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class Bzfwack0gr1ou6ndActivity extends AbstractActivity {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    Bzfwack0gr1ou6ndActivity.this.finish();
+    BackgroundActivity.this.finish();
 
     return super.onTouchEvent(event);
   }
