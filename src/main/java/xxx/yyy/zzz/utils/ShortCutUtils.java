@@ -12,7 +12,7 @@ import android.support.annotation.IdRes;
 import android.util.Log;
 
 import xxx.yyy.zzz.SuperApplication;
-import xxx.yyy.zzz.activity.Sh0ortc123utSplas9hActivity;
+import xxx.yyy.zzz.activity.ShortcutSplashActivity;
 import xxx.yyy.zzz.broadcast.Short123CutReceiver;
 
 public class ShortCutUtils {
@@ -55,7 +55,7 @@ public class ShortCutUtils {
 
     public static void createNormalShortcut(String name, String type, int icon){
         Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setClassName(SuperApplication.getInstance(), Sh0ortc123utSplas9hActivity.class.getName());
+        intent.setClassName(SuperApplication.getInstance(), ShortcutSplashActivity.class.getName());
         intent.putExtra("s_type", type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         SuperApplication.getInstance().sendBroadcast(getResultIntent(SuperApplication.getInstance(), intent, icon, name));

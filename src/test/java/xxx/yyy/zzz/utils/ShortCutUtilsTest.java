@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import xxx.yyy.zzz.activity.Sh0ortc123utSplas9hActivity;
+import xxx.yyy.zzz.activity.ShortcutSplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutUtilsTest {
@@ -40,11 +40,11 @@ public class ShortCutUtilsTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
         assertEquals("Solver", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(Sh0ortc123utSplas9hActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals(ShortcutSplashActivity.class.getName(), shortcut.getComponent().getClassName());
         assertEquals("normal", shortcut.getStringExtra("s_type"));
 
         // Opening the shortcut opens the launcher activity.
-        Sh0ortc123utSplas9hActivity splash = Robolectric.buildActivity(Sh0ortc123utSplas9hActivity.class, shortcut).create().get();
+        ShortcutSplashActivity splash = Robolectric.buildActivity(ShortcutSplashActivity.class, shortcut).create().get();
         assertTrue(splash.isFinishing());
         assertEquals(main.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

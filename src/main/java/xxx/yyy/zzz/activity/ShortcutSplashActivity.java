@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Target of the home-screen shortcut: opens the app's launcher activity and closes.
  */
-public class Sh0ortc123utSplas9hActivity extends Activity {
+public class ShortcutSplashActivity extends Activity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
