@@ -4,7 +4,7 @@ import xxx.yyy.zzz.broadcast.event.OnHomeKeyPressed;
 import xxx.yyy.zzz.broadcast.event.OnScreenOffEvent;
 import xxx.yyy.zzz.broadcast.event.OnScreenOnEvent;
 
-public abstract class PopUpActivity extends SANavi123Dism1issActivity {
+public abstract class PopUpActivity extends SANaviDismissActivity {
 
   @SuppressWarnings("unused")
   public void onEventMainThread(OnHomeKeyPressed event) {

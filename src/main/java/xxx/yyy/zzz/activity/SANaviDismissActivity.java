@@ -10,7 +10,7 @@ import xxx.yyy.zzz.ui.AbstractActivity;
  * onEventMainThread handlers (home key, screen on/off) close it. Clicks bound to it do nothing
  * unless a popup overrides onClick.
  */
-public abstract class SANavi123Dism1issActivity extends AbstractActivity implements View.OnClickListener {
+public abstract class SANaviDismissActivity extends AbstractActivity implements View.OnClickListener {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
