@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import xxx.yyy.zzz.broadcast.App1Unins12Receiver;
+import xxx.yyy.zzz.broadcast.AppUninstallReceiver;
 import xxx.yyy.zzz.broadcast.PowerC0Receiver;
 import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
 import xxx.yyy.zzz.commercial.IntelligentAdService;
@@ -86,7 +86,7 @@ public class SuperApplication extends Application {
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packages.addDataScheme("package");
-        registerReceiver(new App1Unins12Receiver(), packages);
+        registerReceiver(new AppUninstallReceiver(), packages);
         IntelligentAdService.initialize();
     }
 }

@@ -14,7 +14,7 @@ import xxx.yyy.zzz.broadcast.event.OnAppUnInstalled;
  * Turns package broadcasts into bus events. The three action checks are independent, so each
  * intent posts at most one event.
  */
-public class App1Unins12Receiver extends BroadcastReceiver
+public class AppUninstallReceiver extends BroadcastReceiver
 {
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -26,7 +26,7 @@ import xxx.yyy.zzz.broadcast.event.OnAppUnInstalled;
 
 /** The package receiver the Application registers turns package broadcasts into bus events. */
 @RunWith(RobolectricTestRunner.class)
-public class App1Unins12ReceiverTest {
+public class AppUninstallReceiverTest {
 
     public static class Listener {
         final List<Object> events = new ArrayList<>();
