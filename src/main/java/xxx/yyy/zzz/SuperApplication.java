@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import xxx.yyy.zzz.broadcast.AppUninstallReceiver;
-import xxx.yyy.zzz.broadcast.PowerC0Receiver;
+import xxx.yyy.zzz.broadcast.PowerConnectionReceiver;
 import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
 import xxx.yyy.zzz.commercial.IntelligentAdService;
 import xxx.yyy.zzz.keepalive.ActivityKeepAliveManager;
@@ -80,7 +80,7 @@ public class SuperApplication extends Application {
                     .setPeriodic(15 * 60 * 1000L)
                     .build());
         }
-        registerReceiver(new PowerC0Receiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(new PowerConnectionReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         IntentFilter packages = new IntentFilter();
         packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-public class PowerC0Receiver extends BroadcastReceiver {
+public class PowerConnectionReceiver extends BroadcastReceiver {
     public static boolean isCharging = false;
 
     @Override
