@@ -13,7 +13,7 @@ import android.util.Log;
 
 import xxx.yyy.zzz.SuperApplication;
 import xxx.yyy.zzz.activity.ShortcutSplashActivity;
-import xxx.yyy.zzz.broadcast.Short123CutReceiver;
+import xxx.yyy.zzz.broadcast.ShortcutReceiver;
 
 public class ShortCutUtils {
     public static int typeNone = 0;
@@ -77,7 +77,7 @@ public class ShortCutUtils {
 
     /**
      * Does nothing when pinning is unsupported. Errors are logged, never thrown. After the user
-     * confirms, Short123CutReceiver gets the broadcast with "shortcut_type" set to the id.
+     * confirms, ShortcutReceiver gets the broadcast with "shortcut_type" set to the id.
      */
     public static void pinShortcut(Context context, Class clazz, int icon, String name, String id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -97,7 +97,7 @@ public class ShortCutUtils {
                                     .build();
 
                     Intent pinnedShortcutCallbackIntent =
-                            new Intent(context, Short123CutReceiver.class);
+                            new Intent(context, ShortcutReceiver.class);
 
                     pinnedShortcutCallbackIntent.putExtra("shortcut_type", id);
                     pinnedShortcutCallbackIntent.setAction("xxx.yyy.zzz.short");

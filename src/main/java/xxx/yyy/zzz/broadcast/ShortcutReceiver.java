@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * onReceive has an empty body, so any delivered intent has no effect.
  */
-public class Short123CutReceiver extends BroadcastReceiver {
+public class ShortcutReceiver extends BroadcastReceiver {
 
     public static final String NAME = "xxx.yyy.zzz.short";
 
