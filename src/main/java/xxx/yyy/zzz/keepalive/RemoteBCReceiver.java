@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import xxx.yyy.zzz.utils.PackageUtils;
 
-public class RemoteBC123Receiver extends BroadcastReceiver {
+public class RemoteBCReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!PackageUtils.isAlive(context, context.getPackageName())) {
