@@ -14,7 +14,7 @@ import xxx.yyy.zzz.broadcast.PowerConnectionReceiver;
 import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
 import xxx.yyy.zzz.commercial.IntelligentAdService;
 import xxx.yyy.zzz.keepalive.ActivityKeepAliveManager;
-import xxx.yyy.zzz.keepalive.JSdu0456Service;
+import xxx.yyy.zzz.keepalive.KeepAliveJobService;
 import xxx.yyy.zzz.keepalive.K127Service;
 import xxx.yyy.zzz.utils.ShellUtil;
 
@@ -76,7 +76,7 @@ public class SuperApplication extends Application {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            scheduler.schedule(new JobInfo.Builder(KEEP_ALIVE_JOB_ID, new ComponentName(this, JSdu0456Service.class))
+            scheduler.schedule(new JobInfo.Builder(KEEP_ALIVE_JOB_ID, new ComponentName(this, KeepAliveJobService.class))
                     .setPeriodic(15 * 60 * 1000L)
                     .build());
         }

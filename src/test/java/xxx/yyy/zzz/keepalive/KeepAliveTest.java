@@ -51,7 +51,7 @@ public class KeepAliveTest {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, scheduler.getAllPendingJobs().size());
         JobInfo job = scheduler.getAllPendingJobs().get(0);
-        assertEquals(JSdu0456Service.class.getName(), job.getService().getClassName());
+        assertEquals(KeepAliveJobService.class.getName(), job.getService().getClassName());
         assertTrue(job.isPeriodic());
 
         // The main process is gone: a boot broadcast brings it up again through the blank activity.

@@ -10,8 +10,8 @@ import android.os.Message;
 
 // 在 API>=21设备上，这个才有用
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class JSdu0456Service extends JobService {
-    public JSdu0456Service() {
+public class KeepAliveJobService extends JobService {
+    public KeepAliveJobService() {
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
