@@ -23,7 +23,7 @@ public class K127Service extends Service {
     }
 
     private void bindDbService() {
-        Intent intent = new Intent(this, DB0Service.class);
+        Intent intent = new Intent(this, DBService.class);
         startService(intent);
         bindService(intent, dbConnection = new ServiceConnection() {
             @Override

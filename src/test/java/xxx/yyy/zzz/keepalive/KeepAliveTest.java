@@ -45,7 +45,7 @@ public class KeepAliveTest {
         for (Intent service; (service = shadowApp.getNextStartedService()) != null; ) {
             started.add(service.getComponent().getClassName());
         }
-        assertEquals(new HashSet<>(Arrays.asList(K126Service.class.getName(), DB0Service.class.getName())), started);
+        assertEquals(new HashSet<>(Arrays.asList(K126Service.class.getName(), DBService.class.getName())), started);
         assertEquals(2, shadowApp.getBoundServiceConnections().size());
 
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);

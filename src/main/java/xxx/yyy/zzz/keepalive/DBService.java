@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-public class DB0Service extends Service {
-    public DB0Service() {
+public class DBService extends Service {
+    public DBService() {
     }
 
     @Nullable
