@@ -15,7 +15,7 @@ import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
 import xxx.yyy.zzz.commercial.IntelligentAdService;
 import xxx.yyy.zzz.keepalive.ActivityKeepAliveManager;
 import xxx.yyy.zzz.keepalive.KeepAliveJobService;
-import xxx.yyy.zzz.keepalive.K127Service;
+import xxx.yyy.zzz.keepalive.KeepAliveService;
 import xxx.yyy.zzz.utils.ShellUtil;
 
 import com.elvodex.SwipeController;
@@ -70,7 +70,7 @@ public class SuperApplication extends Application {
         ScreenStatusReceiver.getInstance();
         ActivityKeepAliveManager.getInstance();
         try {
-            startService(new Intent(this, K127Service.class));
+            startService(new Intent(this, KeepAliveService.class));
         } catch (IllegalStateException e) {
             // Android 8+ refuses background starts; the job below still wakes the app.
         }

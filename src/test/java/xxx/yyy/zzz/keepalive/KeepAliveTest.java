@@ -38,14 +38,14 @@ public class KeepAliveTest {
     public void applicationStartsTheServicesAndTheJobAndTheBootReceiverRevivesTheApp() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
-        assertEquals(K127Service.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertEquals(KeepAliveService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
 
-        Robolectric.buildService(K127Service.class).create();
+        Robolectric.buildService(KeepAliveService.class).create();
         Set<String> started = new HashSet<>();
         for (Intent service; (service = shadowApp.getNextStartedService()) != null; ) {
             started.add(service.getComponent().getClassName());
         }
-        assertEquals(new HashSet<>(Arrays.asList(K126Service.class.getName(), DBService.class.getName())), started);
+        assertEquals(new HashSet<>(Arrays.asList(RemoteKeepAliveService.class.getName(), DBService.class.getName())), started);
         assertEquals(2, shadowApp.getBoundServiceConnections().size());
 
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -8,10 +8,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-public class K126Service extends Service {
+public class RemoteKeepAliveService extends Service {
     private ServiceConnection peerConnection;
 
-    public K126Service() {
+    public RemoteKeepAliveService() {
     }
 
     @Override
@@ -22,7 +22,7 @@ public class K126Service extends Service {
 
 
     private void bindPeerService() {
-        bindService(new Intent(this, K127Service.class), peerConnection = new ServiceConnection() {
+        bindService(new Intent(this, KeepAliveService.class), peerConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
             }
@@ -31,7 +31,7 @@ public class K126Service extends Service {
             public void onServiceDisconnected(ComponentName name) {
                 // rebind so the peer service is brought back up
                 unbindService(this);
-                K126Service.this.bindPeerService();
+                RemoteKeepAliveService.this.bindPeerService();
             }
         }, Context.BIND_AUTO_CREATE | Context.BIND_ABOVE_CLIENT);
     }

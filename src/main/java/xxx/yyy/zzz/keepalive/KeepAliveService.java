@@ -8,11 +8,11 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-public class K127Service extends Service {
+public class KeepAliveService extends Service {
     private ServiceConnection dbConnection;
     private ServiceConnection peerConnection;
 
-    public K127Service() {
+    public KeepAliveService() {
     }
 
     @Override
@@ -35,7 +35,7 @@ public class K127Service extends Service {
             public void onServiceDisconnected(ComponentName name) {
                 // rebind so the service is brought back up
                 unbindService(this);
-                K127Service.this.bindDbService();
+                KeepAliveService.this.bindDbService();
             }
         }, Context.BIND_AUTO_CREATE);
 
@@ -43,7 +43,7 @@ public class K127Service extends Service {
 
 
     private void bindPeerService() {
-        Intent intent = new Intent(this, K126Service.class);
+        Intent intent = new Intent(this, RemoteKeepAliveService.class);
         startService(intent);
         bindService(intent, peerConnection = new ServiceConnection() {
             @Override
@@ -55,7 +55,7 @@ public class K127Service extends Service {
             public void onServiceDisconnected(ComponentName name) {
                 // rebind so the peer service is brought back up
                 unbindService(this);
-                K127Service.this.bindPeerService();
+                KeepAliveService.this.bindPeerService();
             }
         }, Context.BIND_AUTO_CREATE);
     }
