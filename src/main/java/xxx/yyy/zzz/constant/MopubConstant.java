@@ -1,6 +1,6 @@
 package xxx.yyy.zzz.constant;
 
-public class Mopub0Constant {
+public class MopubConstant {
     public static final String CALL_END = "";
     public static final String BATTERY_SAVE = "";
     public static final String SPLASH = "";
