@@ -3,7 +3,7 @@ package xxx.yyy.zzz.commercial;
 import org.json.JSONObject;
 
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
-import xxx.yyy.zzz.utils.SharezPrefConstant;
+import xxx.yyy.zzz.utils.SharedPrefConstant;
 
 /**
  * Answers server-side settings from the config JSON cached in the pref CACHED_SERVER_CONFIG, and
@@ -65,7 +65,7 @@ public class ServerConfigController {
     }
 
     private static JSONObject getCachedConfig() {
-        String json = LocalzzzStorageManager.getString(SharezPrefConstant.CACHED_SERVER_CONFIG, null);
+        String json = LocalzzzStorageManager.getString(SharedPrefConstant.CACHED_SERVER_CONFIG, null);
         if (json != null) {
             try {
                 return new JSONObject(json);

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
-import xxx.yyy.zzz.utils.SharezPrefConstant;
+import xxx.yyy.zzz.utils.SharedPrefConstant;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigControllerTest {
@@ -18,7 +18,7 @@ public class ServerConfigControllerTest {
     public void answersTheCachedValueWhenItHoldsTheKeyAndTheDefaultOtherwise() {
         assertEquals(50, ServerConfigController.getServerConfig("bat93131", 50));
 
-        LocalzzzStorageManager.setString(SharezPrefConstant.CACHED_SERVER_CONFIG,
+        LocalzzzStorageManager.setString(SharedPrefConstant.CACHED_SERVER_CONFIG,
                 "{\"bat93131\":20,\"fb_native_blank\":false,\"app_id\":\"id1\","
                         + "\"ASAV\":{\"facebook_enabled\":false,\"facebook_key\":\"fb1\",\"facebook_bottom_margin\":12}}");
         assertEquals(20, ServerConfigController.getServerConfig("bat93131", 50));
@@ -34,7 +34,7 @@ public class ServerConfigControllerTest {
         assertTrue(ServerConfigController.getFacebookEnabled("BAT_REM", true));
         assertEquals(0, ServerConfigController.getFacebookWidthMargin(null, 0));
 
-        LocalzzzStorageManager.setString(SharezPrefConstant.CACHED_SERVER_CONFIG, "not json");
+        LocalzzzStorageManager.setString(SharedPrefConstant.CACHED_SERVER_CONFIG, "not json");
         assertEquals(50, ServerConfigController.getServerConfig("bat93131", 50));
     }
 }

@@ -31,7 +31,7 @@ import recognizer.RecognizerServer;
 import science.math.calculator.camera.equation.app.R;
 import science.math.calculator.equation.app.ui.activity.MainActivityTest;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
-import xxx.yyy.zzz.utils.SharezPrefConstant;
+import xxx.yyy.zzz.utils.SharedPrefConstant;
 
 /**
  * The start command (mvn -Pstart test; not part of the test run): the app started as a phone
@@ -48,7 +48,7 @@ public class StartApp {
     public void start() throws Exception {
         HttpServer server = RecognizerServer.start(0);
         try {
-            LocalzzzStorageManager.setString(SharezPrefConstant.CACHED_SERVER_CONFIG, "{\"" + RemoteConstants.LATEX_URL
+            LocalzzzStorageManager.setString(SharedPrefConstant.CACHED_SERVER_CONFIG, "{\"" + RemoteConstants.LATEX_URL
                     + "\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/v3/latex\"}");
             Camera.CameraInfo back = new Camera.CameraInfo();
             back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

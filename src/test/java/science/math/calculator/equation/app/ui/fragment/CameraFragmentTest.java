@@ -53,7 +53,7 @@ import science.math.calculator.equation.app.ui.activity.MainActivity;
 import science.math.calculator.equation.app.ui.activity.MainActivityTest;
 import xxx.yyy.zzz.activity.PItActivity;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
-import xxx.yyy.zzz.utils.SharezPrefConstant;
+import xxx.yyy.zzz.utils.SharedPrefConstant;
 
 /**
  * The launcher activity's camera tab end to end: the picture is a JPEG rendered here, handed over
@@ -85,7 +85,7 @@ public class CameraFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = RecognizerServer.start(0);
-        LocalzzzStorageManager.setString(SharezPrefConstant.CACHED_SERVER_CONFIG,
+        LocalzzzStorageManager.setString(SharedPrefConstant.CACHED_SERVER_CONFIG,
                 "{\"latex_url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/v3/latex\"}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);

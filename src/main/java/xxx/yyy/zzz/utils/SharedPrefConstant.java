@@ -4,7 +4,7 @@ package xxx.yyy.zzz.utils;
  * Key names in the shared preferences file. Changing a value orphans anything already stored under
  * the old key.
  */
-public class SharezPrefConstant {
+public class SharedPrefConstant {
 
     /**
      * Every constant below is a key in this one file, so two constants with the same value would
