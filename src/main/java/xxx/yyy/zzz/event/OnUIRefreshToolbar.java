@@ -1,5 +1,5 @@
 package xxx.yyy.zzz.event;
 
-public class OnUI2Refresh3Toolbar {
+public class OnUIRefreshToolbar {
     public boolean stopForeground;
 }

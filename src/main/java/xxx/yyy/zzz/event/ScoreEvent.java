@@ -1,4 +1,4 @@
 package xxx.yyy.zzz.event;
 
-public class Score4Event {
+public class ScoreEvent {
 }

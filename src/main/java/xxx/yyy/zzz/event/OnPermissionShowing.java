@@ -1,9 +1,9 @@
 package xxx.yyy.zzz.event;
 
-public class On1PermissionShowing {
+public class OnPermissionShowing {
     public String className;
 
-    public On1PermissionShowing(String className) {
+    public OnPermissionShowing(String className) {
         this.className = className;
     }
 }

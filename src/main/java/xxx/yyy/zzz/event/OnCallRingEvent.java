@@ -1,0 +1,8 @@
+package xxx.yyy.zzz.event;
+
+public class OnCallRingEvent extends ACallEvent {
+
+    public OnCallRingEvent(String numer) {
+        super(numer);
+    }
+}

@@ -1,4 +1,0 @@
-package xxx.yyy.zzz.event;
-
-public class OnRe35ques2tShortcutEvent {
-}

@@ -1,4 +1,0 @@
-package xxx.yyy.zzz.event;
-
-public class OnReq123uestPopupView34DismissEvent {
-}

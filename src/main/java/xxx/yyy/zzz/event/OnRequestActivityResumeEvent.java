@@ -1,0 +1,4 @@
+package xxx.yyy.zzz.event;
+
+public class OnRequestActivityResumeEvent {
+}

@@ -1,0 +1,8 @@
+package xxx.yyy.zzz.event;
+
+public class OnServerConfigUpdateEvent {
+
+    public OnServerConfigUpdateEvent() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package xxx.yyy.zzz.event;
+
+public class StartCallFlashEvent {
+
+}
