@@ -170,11 +170,11 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
             RelativeLayout mediaLayout = (RelativeLayout) installView.findViewById(R.id.nativeAdMedia);
             //边距,获取自仅广告的配置
             int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-            int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
+            int facebookWidthMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
             // The configured margin is taken once and the side margin twice, since the side margin
             // is applied on both left and right. Example: 1080 px screen, widthMargin 40 and
-            // widthMargin2 20 give 1080 - 40 - 40 = 1000.
-            int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
+            // facebookWidthMargin 20 give 1080 - 40 - 40 = 1000.
+            int width = metrics.widthPixels - widthMargin - facebookWidthMargin * 2;
             int height = metrics.heightPixels;
             List<NativeAd.Image> nativeAdImages = ad.getImages();
             // Without images the MediaView is not added to the layout, but it is still registered
@@ -246,8 +246,8 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
         adgroup.removeAllViews();
 
         int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-        int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
-        int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
+        int facebookWidthMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
+        int width = metrics.widthPixels - widthMargin - facebookWidthMargin * 2;
         int height;
         // MATCH_PARENT is -1, so the non-banner height always becomes WRAP_CONTENT below. A
         // configured banner height of -1 would become WRAP_CONTENT too.
@@ -261,22 +261,22 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
         // types, the ad view is not re-added and stays detached after removeAllViews.
         if (adgroup instanceof LinearLayout) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
-            layoutParams.leftMargin = widthMargin2;
-            layoutParams.rightMargin = widthMargin2;
+            layoutParams.leftMargin = facebookWidthMargin;
+            layoutParams.rightMargin = facebookWidthMargin;
             layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(installView, layoutParams);
         } else if (adgroup instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
-            layoutParams.leftMargin = widthMargin2;
-            layoutParams.rightMargin = widthMargin2;
+            layoutParams.leftMargin = facebookWidthMargin;
+            layoutParams.rightMargin = facebookWidthMargin;
             layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(installView, layoutParams);
         } else if (adgroup instanceof FrameLayout) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
-            layoutParams.leftMargin = widthMargin2;
-            layoutParams.rightMargin = widthMargin2;
+            layoutParams.leftMargin = facebookWidthMargin;
+            layoutParams.rightMargin = facebookWidthMargin;
             layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(installView, layoutParams);
@@ -315,8 +315,8 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
 
             //边距,获取自仅广告的配置
             int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-            int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
-            int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
+            int facebookWidthMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
+            int width = metrics.widthPixels - widthMargin - facebookWidthMargin * 2;
             int height = metrics.heightPixels;
             if (images != null && !images.isEmpty()) {
                 int imgWidth = images.get(0).getDrawable().getIntrinsicWidth();
@@ -380,8 +380,8 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
         adgroup.removeAllViews();
 
         int widthMargin = nativeAdRequest.getZAdRequestConfig().getWidthMargin();
-        int widthMargin2 = ServerConfigController.getFacebookWidthMargin(placement, 0);
-        int width = metrics.widthPixels - widthMargin - widthMargin2 * 2;
+        int facebookWidthMargin = ServerConfigController.getFacebookWidthMargin(placement, 0);
+        int width = metrics.widthPixels - widthMargin - facebookWidthMargin * 2;
         int height;
         if (isBanner()) {
             height = nativeAdRequest.getZAdRequestConfig().getNativeHeight();
@@ -390,22 +390,22 @@ public class AdmobNativeRequestWorker extends AdRequestWorker {
         }
         if (adgroup instanceof LinearLayout) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
-            layoutParams.leftMargin = widthMargin2;
-            layoutParams.rightMargin = widthMargin2;
+            layoutParams.leftMargin = facebookWidthMargin;
+            layoutParams.rightMargin = facebookWidthMargin;
             layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(adView, layoutParams);
         } else if (adgroup instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
-            layoutParams.leftMargin = widthMargin2;
-            layoutParams.rightMargin = widthMargin2;
+            layoutParams.leftMargin = facebookWidthMargin;
+            layoutParams.rightMargin = facebookWidthMargin;
             layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(adView, layoutParams);
         } else if (adgroup instanceof FrameLayout) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
-            layoutParams.leftMargin = widthMargin2;
-            layoutParams.rightMargin = widthMargin2;
+            layoutParams.leftMargin = facebookWidthMargin;
+            layoutParams.rightMargin = facebookWidthMargin;
             layoutParams.bottomMargin = ServerConfigController.getFacebookBottomMargin(placement, 0);
 
             adgroup.addView(adView, layoutParams);
