@@ -85,16 +85,14 @@ public class AdmobBannerRequestWorker extends AdRequestWorker {
 
         // generalId is both the admob ad unit id and the cache id.
         adView.setAdUnitId(mZAdRequest.generalId());
-        AdRequest adRequest = new AdRequest.Builder().build();
-
         // Create an ad request. Check your logcat output for the hashed device ID to
         // get test ads on a physical device.
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("23E40A4F513064593A0B418180413573")
                 .build();
         // Start loading the ad.
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
         // The result arrives later through adListener.
         return REMOTE;
     }
