@@ -244,7 +244,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
         // A value of -1 lets server flags decide, and then ll_adview becomes clickable only at the
         // fb_natv_clcb_rte percentage (100 by default). A value of 1 makes the whole container
         // clickable. Any other value adds neither.
-        if(nativeAdRequest.getZAdRequestConfig().isBlankClickable()==-1){
+        if(nativeAdRequest.getZAdRequestConfig().isBlankClickable()==ZNativeAdRequest.NONE){
             boolean isFacebookBlankClickable = ServerConfigController.getServerConfig("fb_native_blank",true);
             if(isFacebookBlankClickable){
                 int clickRate = ServerConfigController.getServerConfig("fb_natv_clcb_rte",100);
@@ -253,7 +253,7 @@ public class FacebookNativeRequestWorker extends AdRequestWorker{
                 }
             }
         }
-        else if(nativeAdRequest.getZAdRequestConfig().isBlankClickable()==1){
+        else if(nativeAdRequest.getZAdRequestConfig().isBlankClickable()==ZNativeAdRequest.YES){
             clickableViews.add(container);
         }
         // The call-to-action is always clickable, whatever the blank-area setting.

@@ -340,11 +340,8 @@ public class ZNativeAdRequest {
 		public int getAdmobLayoutResId() {
 			return -1;
 		}
-		/**
-		 * -1 matches NONE.
-		 */
 		public int isBlankClickable() {
-			return -1;
+			return NONE;
 		}
 
 		public int getWidthMargin() {
