@@ -100,16 +100,16 @@ public class DapNativeRequestWorker extends AdRequestWorker {
             ((TextView) adCallToAction).setText(duNativeAd.getCallToAction());
         }
 
-        ImageView imageView2 = new ImageView(mContext);
+        ImageView iconImageView = new ImageView(mContext);
         if (iconView != null) {
             ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
             ViewGroup icoParent = (ViewGroup) iconView.getParent();
             icoParent.removeView(iconView);
             // Put first in the parent with the placeholder's params, so it keeps the placeholder's
             // size.
-            icoParent.addView(imageView2, 0, iconParams);
+            icoParent.addView(iconImageView, 0, iconParams);
             Glide.with(mContext).fromUri().load(Uri.parse(duNativeAd.getIconUrl())).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(imageView2);
+                    .into(iconImageView);
         }
 
         Glide.with(mContext).fromUri().load(Uri.parse(duNativeAd.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.ALL)
