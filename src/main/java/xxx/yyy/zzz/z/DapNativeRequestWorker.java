@@ -80,8 +80,8 @@ public class DapNativeRequestWorker extends AdRequestWorker {
         // missing one throws NullPointerException below.
         TextView adTitleView = (TextView) nativeView.findViewById(R.id.nativeAdTitle);
         TextView adText = (TextView) nativeView.findViewById(R.id.nativeAdBody);
-        View adCallToAction = (View) nativeView.findViewById(R.id.nativeAdCallToAction);
-        View mediaLayout = (View) nativeView.findViewById(R.id.nativeAdMedia);
+        View adCallToAction = nativeView.findViewById(R.id.nativeAdCallToAction);
+        View mediaLayout = nativeView.findViewById(R.id.nativeAdMedia);
 
         ImageView imageView = new ImageView(mContext);
         if (mediaLayout != null && mediaLayout instanceof RelativeLayout) {
@@ -130,7 +130,7 @@ public class DapNativeRequestWorker extends AdRequestWorker {
     private void renderBanner() {
         TextView adTitleView = (TextView) nativeView.findViewById(R.id.nativeAdTitle);
         TextView adText = (TextView) nativeView.findViewById(R.id.nativeAdBody);
-        View adCallToAction = (View) nativeView.findViewById(R.id.nativeAdCallToAction);
+        View adCallToAction = nativeView.findViewById(R.id.nativeAdCallToAction);
         // In banner layouts the icon placeholder must be an AdIconView, or the cast throws
         // ClassCastException.
         AdIconView iconView = (AdIconView) nativeView.findViewById(R.id.nativeAdIcon);
