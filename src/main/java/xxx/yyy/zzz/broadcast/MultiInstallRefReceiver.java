@@ -84,9 +84,9 @@ public class MultiInstallRefReceiver extends BroadcastReceiver {
         Map<String,String> result = new HashMap<>();
         String[] split = referer.split("&");
         for(String item:split){
-            String[] split1 = item.split("=");
-            if(split1.length == 2){
-                result.put(split1[0],split1[1]);
+            String[] keyValue = item.split("=");
+            if(keyValue.length == 2){
+                result.put(keyValue[0],keyValue[1]);
             }
 
         }
