@@ -83,13 +83,13 @@ public class AppUtils {
             return "";
         }
         try {
-            PackageManager localTemp = SuperApplication.getInstance().getPackageManager();
+            PackageManager pm = SuperApplication.getInstance().getPackageManager();
 
-            ApplicationInfo localApplicationInfo = localTemp.getApplicationInfo(strPackageName,
+            ApplicationInfo localApplicationInfo = pm.getApplicationInfo(strPackageName,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
 
             if (localApplicationInfo != null) {
-                strName = localApplicationInfo.loadLabel(localTemp).toString();
+                strName = localApplicationInfo.loadLabel(pm).toString();
             }
         } catch (Exception e) {
             if (bNeedClean) {
@@ -108,14 +108,14 @@ public class AppUtils {
         if (TextUtils.isEmpty(strPackageName)) {
             return null;
         }
-        PackageManager localTemp = SuperApplication.getInstance().getPackageManager();
+        PackageManager pm = SuperApplication.getInstance().getPackageManager();
 
         try {
-            ApplicationInfo localApplicationInfo1 = localTemp.getApplicationInfo(strPackageName,
+            ApplicationInfo localApplicationInfo1 = pm.getApplicationInfo(strPackageName,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
 
             if (localApplicationInfo1 != null) {
-                return localApplicationInfo1.loadLabel(localTemp).toString();
+                return localApplicationInfo1.loadLabel(pm).toString();
             } else {
                 return null;
             }
@@ -129,10 +129,10 @@ public class AppUtils {
         // is returned unchanged.
         if (def == null) {
             try {
-                ApplicationInfo localApplicationInfo2 = localTemp.getApplicationInfo(strPackageName.split(":")[0],
+                ApplicationInfo localApplicationInfo2 = pm.getApplicationInfo(strPackageName.split(":")[0],
                         PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (localApplicationInfo2 != null) {
-                    def = localApplicationInfo2.loadLabel(localTemp).toString();
+                    def = localApplicationInfo2.loadLabel(pm).toString();
                 } else {
                     def = null;
                 }
@@ -153,9 +153,9 @@ public class AppUtils {
         boolean bStoppedStatus = true;
         try {
 
-            PackageManager localTemp = SuperApplication.getInstance().getPackageManager();
+            PackageManager pm = SuperApplication.getInstance().getPackageManager();
 
-            ApplicationInfo localApplicationInfo = localTemp.getApplicationInfo(strPackageName,
+            ApplicationInfo localApplicationInfo = pm.getApplicationInfo(strPackageName,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
 
             if (localApplicationInfo != null) {
