@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import xxx.yyy.zzz.broadcast.App1Unins12Receiver;
-import xxx.yyy.zzz.broadcast.PowerC0Receiver;
+import xxx.yyy.zzz.broadcast.AppUninstallReceiver;
+import xxx.yyy.zzz.broadcast.PowerConnectionReceiver;
 import xxx.yyy.zzz.broadcast.ScreenStatusReceiver;
 import xxx.yyy.zzz.commercial.IntelligentAdService;
 import xxx.yyy.zzz.keepalive.ActivityKeepAliveManager;
-import xxx.yyy.zzz.keepalive.JSdu0456Service;
-import xxx.yyy.zzz.keepalive.K127Service;
+import xxx.yyy.zzz.keepalive.KeepAliveJobService;
+import xxx.yyy.zzz.keepalive.KeepAliveService;
 import xxx.yyy.zzz.utils.ShellUtil;
 
 import com.elvodex.SwipeController;
@@ -70,23 +70,23 @@ public class SuperApplication extends Application {
         ScreenStatusReceiver.getInstance();
         ActivityKeepAliveManager.getInstance();
         try {
-            startService(new Intent(this, K127Service.class));
+            startService(new Intent(this, KeepAliveService.class));
         } catch (IllegalStateException e) {
             // Android 8+ refuses background starts; the job below still wakes the app.
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            scheduler.schedule(new JobInfo.Builder(KEEP_ALIVE_JOB_ID, new ComponentName(this, JSdu0456Service.class))
+            scheduler.schedule(new JobInfo.Builder(KEEP_ALIVE_JOB_ID, new ComponentName(this, KeepAliveJobService.class))
                     .setPeriodic(15 * 60 * 1000L)
                     .build());
         }
-        registerReceiver(new PowerC0Receiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(new PowerConnectionReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         IntentFilter packages = new IntentFilter();
         packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packages.addDataScheme("package");
-        registerReceiver(new App1Unins12Receiver(), packages);
+        registerReceiver(new AppUninstallReceiver(), packages);
         IntelligentAdService.initialize();
     }
 }

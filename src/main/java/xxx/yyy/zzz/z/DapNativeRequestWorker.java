@@ -80,8 +80,8 @@ public class DapNativeRequestWorker extends AdRequestWorker {
         // missing one throws NullPointerException below.
         TextView adTitleView = (TextView) nativeView.findViewById(R.id.nativeAdTitle);
         TextView adText = (TextView) nativeView.findViewById(R.id.nativeAdBody);
-        View adCallToAction = (View) nativeView.findViewById(R.id.nativeAdCallToAction);
-        View mediaLayout = (View) nativeView.findViewById(R.id.nativeAdMedia);
+        View adCallToAction = nativeView.findViewById(R.id.nativeAdCallToAction);
+        View mediaLayout = nativeView.findViewById(R.id.nativeAdMedia);
 
         ImageView imageView = new ImageView(mContext);
         if (mediaLayout != null && mediaLayout instanceof RelativeLayout) {
@@ -100,16 +100,16 @@ public class DapNativeRequestWorker extends AdRequestWorker {
             ((TextView) adCallToAction).setText(duNativeAd.getCallToAction());
         }
 
-        ImageView imageView2 = new ImageView(mContext);
+        ImageView iconImageView = new ImageView(mContext);
         if (iconView != null) {
             ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
             ViewGroup icoParent = (ViewGroup) iconView.getParent();
             icoParent.removeView(iconView);
             // Put first in the parent with the placeholder's params, so it keeps the placeholder's
             // size.
-            icoParent.addView(imageView2, 0, iconParams);
+            icoParent.addView(iconImageView, 0, iconParams);
             Glide.with(mContext).fromUri().load(Uri.parse(duNativeAd.getIconUrl())).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(imageView2);
+                    .into(iconImageView);
         }
 
         Glide.with(mContext).fromUri().load(Uri.parse(duNativeAd.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -130,7 +130,7 @@ public class DapNativeRequestWorker extends AdRequestWorker {
     private void renderBanner() {
         TextView adTitleView = (TextView) nativeView.findViewById(R.id.nativeAdTitle);
         TextView adText = (TextView) nativeView.findViewById(R.id.nativeAdBody);
-        View adCallToAction = (View) nativeView.findViewById(R.id.nativeAdCallToAction);
+        View adCallToAction = nativeView.findViewById(R.id.nativeAdCallToAction);
         // In banner layouts the icon placeholder must be an AdIconView, or the cast throws
         // ClassCastException.
         AdIconView iconView = (AdIconView) nativeView.findViewById(R.id.nativeAdIcon);

@@ -38,20 +38,20 @@ public class KeepAliveTest {
     public void applicationStartsTheServicesAndTheJobAndTheBootReceiverRevivesTheApp() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
-        assertEquals(K127Service.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertEquals(KeepAliveService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
 
-        Robolectric.buildService(K127Service.class).create();
+        Robolectric.buildService(KeepAliveService.class).create();
         Set<String> started = new HashSet<>();
         for (Intent service; (service = shadowApp.getNextStartedService()) != null; ) {
             started.add(service.getComponent().getClassName());
         }
-        assertEquals(new HashSet<>(Arrays.asList(K126Service.class.getName(), DB0Service.class.getName())), started);
+        assertEquals(new HashSet<>(Arrays.asList(RemoteKeepAliveService.class.getName(), DBService.class.getName())), started);
         assertEquals(2, shadowApp.getBoundServiceConnections().size());
 
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, scheduler.getAllPendingJobs().size());
         JobInfo job = scheduler.getAllPendingJobs().get(0);
-        assertEquals(JSdu0456Service.class.getName(), job.getService().getClassName());
+        assertEquals(KeepAliveJobService.class.getName(), job.getService().getClassName());
         assertTrue(job.isPeriodic());
 
         // The main process is gone: a boot broadcast brings it up again through the blank activity.

@@ -3,7 +3,7 @@ package xxx.yyy.zzz.commercial;
 import org.json.JSONObject;
 
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
-import xxx.yyy.zzz.utils.SharezPrefConstant;
+import xxx.yyy.zzz.utils.SharedPrefConstant;
 
 /**
  * Answers server-side settings from the config JSON cached in the pref CACHED_SERVER_CONFIG, and
@@ -12,14 +12,14 @@ import xxx.yyy.zzz.utils.SharezPrefConstant;
  * ({"ASAV": {"facebook_enabled": false, "facebook_key": "..", "admob_key": "..",
  * "facebook_width_margin": 0, "facebook_bottom_margin": 0}}), margins in px.
  */
-public class Server0Config1Controller {
+public class ServerConfigController {
 
-    private static final Server0Config1Controller sController = new Server0Config1Controller();
+    private static final ServerConfigController sController = new ServerConfigController();
 
-    private Server0Config1Controller() {
+    private ServerConfigController() {
     }
 
-    public static Server0Config1Controller getController() {
+    public static ServerConfigController getController() {
         return sController;
     }
 
@@ -65,7 +65,7 @@ public class Server0Config1Controller {
     }
 
     private static JSONObject getCachedConfig() {
-        String json = LocalzzzStorageManager.getString(SharezPrefConstant.CACHED_SERVER_CONFIG, null);
+        String json = LocalzzzStorageManager.getString(SharedPrefConstant.CACHED_SERVER_CONFIG, null);
         if (json != null) {
             try {
                 return new JSONObject(json);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import xxx.yyy.zzz.R;
 import app.battery.BDB;
 import app.battery.BLTM;
-import xxx.yyy.zzz.commercial.Server0Config1Controller;
+import xxx.yyy.zzz.commercial.ServerConfigController;
 import xxx.yyy.zzz.manager.LocalzzzStorageManager;
 import xxx.yyy.zzz.utils.DeviceUtil;
 import xxx.yyy.zzz.utils.Utils;
@@ -24,7 +24,7 @@ import xxx.yyy.zzz.z.ZNativeAdRequest;
 /**
  * [弹窗] 充电结束时显示当前剩余时间
  */
-public class B1239Rem6ainActivity extends PopUpActivity {
+public class BRemainActivity extends PopUpActivity {
 
   private TextView standbyText;
   private TextView wifiText;
@@ -136,9 +136,9 @@ public class B1239Rem6ainActivity extends PopUpActivity {
       public void onAdLoaded(String adType) {
         super.onAdLoaded(adType);
 
-        Animation animation = AnimationUtils.loadAnimation(B1239Rem6ainActivity.this, R.anim.earsein);
+        Animation animation = AnimationUtils.loadAnimation(BRemainActivity.this, R.anim.earsein);
 
-        View adView = B1239Rem6ainActivity.this.findViewById(R.id.layout_adView);
+        View adView = BRemainActivity.this.findViewById(R.id.layout_adView);
         adView.setVisibility(View.VISIBLE);
         adView.clearAnimation();
         adView.setAnimation(animation);
@@ -153,7 +153,7 @@ public class B1239Rem6ainActivity extends PopUpActivity {
     ArrayList<ZAdRequest> adRequests = new ArrayList<>();
     adRequests.add(new ZAdRequest("admob", "BAT_REM", "YOUR_ADMOB_AD_UNIT_ID"));
 
-    if (Server0Config1Controller.getFacebookEnabled("BAT_REM", true)) {
+    if (ServerConfigController.getFacebookEnabled("BAT_REM", true)) {
       adRequests.add(new ZAdRequest("facebook", "BAT_REM", "YOUR_FACEBOOK_PLACEMENT_ID"));
     }
 
