@@ -40,7 +40,7 @@ public class DialogHelper {
      * empty block. The dialog is already showing when returned.
      */
     public static Dialog blurResultArrayDialog(Activity activity, List<String> body, DialogListener listener) {
-        Dialog dialog = new Dialog(activity, R.style.Tr2ansp4arent);
+        Dialog dialog = new Dialog(activity, R.style.Transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -112,7 +112,7 @@ public class DialogHelper {
      * otherEquations are listed before body.
      */
     public static Dialog blurResultDialog(Activity activity, String result, String body, ArrayList<String> otherEquations, Bitmap capture, DetectionResult.Position position, DialogListener listener) {
-        Dialog dialog = new Dialog(activity, R.style.Tr2ansp4arent);
+        Dialog dialog = new Dialog(activity, R.style.Transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         if (window != null) {
