@@ -47,32 +47,32 @@ public class DialogHelper {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.CENTER);
         }
-        Bitmap bitmap2 = null;
+        Bitmap blurredBackground = null;
         if (window != null) {
-            View view2 = activity.getWindow().getDecorView();
-            view2.setDrawingCacheEnabled(true);
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setDrawingCacheEnabled(true);
             // The old cache is dropped first so the snapshot shows the current screen rather than
             // a stale one.
-            view2.destroyDrawingCache();
-            view2.buildDrawingCache();
+            decorView.destroyDrawingCache();
+            decorView.buildDrawingCache();
 
-            Bitmap bmp2 = view2.getDrawingCache();
+            Bitmap snapshot = decorView.getDrawingCache();
             int version = Build.VERSION.SDK_INT;
             // Below API 17, or when no snapshot is available, there is no blur and the window
             // keeps the style's background.
-            if (version >= 17 && bmp2 != null) {
-                bitmap2 = BlurFilterUtil.blur(activity, bmp2);
-                window.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap2));
-                bmp2.recycle();
+            if (version >= 17 && snapshot != null) {
+                blurredBackground = BlurFilterUtil.blur(activity, snapshot);
+                window.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), blurredBackground));
+                snapshot.recycle();
             }
         }
-        final Bitmap finalBitmap2 = bitmap2;
+        final Bitmap finalBlurredBackground = blurredBackground;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The isRecycled check keeps the blurred background from being recycled twice.
-                if (finalBitmap2 != null && !finalBitmap2.isRecycled()) {
-                    finalBitmap2.recycle();
+                if (finalBlurredBackground != null && !finalBlurredBackground.isRecycled()) {
+                    finalBlurredBackground.recycle();
                 }
 
                 if (listener != null)
@@ -84,8 +84,8 @@ public class DialogHelper {
         MathView expressionView = (MathView) dialog.findViewById(R.id.mv_expression);
         StringBuilder sb = new StringBuilder();
         if (body != null) {
-            for (String tmp : body) {
-                sb.append(tmp);
+            for (String line : body) {
+                sb.append(line);
                 // In the string this is " \\ ", the LaTeX line break. Every entry gets one,
                 // including the last.
                 sb.append(" \\\\ ");
@@ -119,27 +119,27 @@ public class DialogHelper {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.CENTER);
         }
-        Bitmap bitmap2 = null;
+        Bitmap blurredBackground = null;
         if (window != null) {
-            View view2 = activity.getWindow().getDecorView();
-            view2.setDrawingCacheEnabled(true);
-            view2.destroyDrawingCache();
-            view2.buildDrawingCache();
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setDrawingCacheEnabled(true);
+            decorView.destroyDrawingCache();
+            decorView.buildDrawingCache();
 
-            Bitmap bmp2 = view2.getDrawingCache();
+            Bitmap snapshot = decorView.getDrawingCache();
             int version = Build.VERSION.SDK_INT;
-            if (version >= 17 && bmp2 != null) {
-                bitmap2 = BlurFilterUtil.blur(activity, bmp2);
-                window.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap2));
-                bmp2.recycle();
+            if (version >= 17 && snapshot != null) {
+                blurredBackground = BlurFilterUtil.blur(activity, snapshot);
+                window.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), blurredBackground));
+                snapshot.recycle();
             }
         }
-        final Bitmap finalBitmap2 = bitmap2;
+        final Bitmap finalBlurredBackground = blurredBackground;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (finalBitmap2 != null && !finalBitmap2.isRecycled()) {
-                    finalBitmap2.recycle();
+                if (finalBlurredBackground != null && !finalBlurredBackground.isRecycled()) {
+                    finalBlurredBackground.recycle();
                 }
 
                 if (listener != null)
@@ -168,8 +168,8 @@ public class DialogHelper {
         });
         StringBuilder sb = new StringBuilder();
         if (otherEquations != null) {
-            for (String tmp : otherEquations) {
-                sb.append(tmp);
+            for (String line : otherEquations) {
+                sb.append(line);
                 sb.append(" \\\\ ");
             }
         }
