@@ -57,10 +57,9 @@ public class DialogHelper {
             decorView.buildDrawingCache();
 
             Bitmap snapshot = decorView.getDrawingCache();
-            int version = Build.VERSION.SDK_INT;
             // Below API 17, or when no snapshot is available, there is no blur and the window
             // keeps the style's background.
-            if (version >= 17 && snapshot != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && snapshot != null) {
                 blurredBackground = BlurFilterUtil.blur(activity, snapshot);
                 window.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), blurredBackground));
                 snapshot.recycle();
@@ -127,8 +126,7 @@ public class DialogHelper {
             decorView.buildDrawingCache();
 
             Bitmap snapshot = decorView.getDrawingCache();
-            int version = Build.VERSION.SDK_INT;
-            if (version >= 17 && snapshot != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && snapshot != null) {
                 blurredBackground = BlurFilterUtil.blur(activity, snapshot);
                 window.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), blurredBackground));
                 snapshot.recycle();

@@ -173,7 +173,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                 } else {
                     // Overlay permission only exists from API 23, so older devices skip this
                     // branch.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                         Intent settingsIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         settingsIntent.setData(Uri.parse("package:" + getContext().getPackageName()));
                         ActivityCompat.startActivityForResult(getActivity(), settingsIntent, 134, null);
@@ -219,7 +219,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
      * fragment is detached. MainActivity is then restarted with "resume_camera" set.
      */
     private void waitForOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Async.schedule(500, new Runnable() {
                 @Override
                 public void run() {
