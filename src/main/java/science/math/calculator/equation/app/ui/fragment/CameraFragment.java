@@ -166,7 +166,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                 if (!hasCameraAccess) {
                     String[] permissions = new String[1];
                     permissions[0] = Manifest.permission.CAMERA;
-                    ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+                    ActivityCompat.requestPermissions(getActivity(), permissions, MainActivity.REQUEST_CODE);
 
                     LocalzzzStorageManager.setLong("lstct[tr", currentTime);
 
@@ -176,7 +176,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                         Intent settingsIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         settingsIntent.setData(Uri.parse("package:" + getContext().getPackageName()));
-                        ActivityCompat.startActivityForResult(getActivity(), settingsIntent, 134, null);
+                        ActivityCompat.startActivityForResult(getActivity(), settingsIntent, MainActivity.REQUEST_DRAW_OVER_APP_CODE, null);
                         // The delay lets the settings screen open before PItActivity is started on
                         // top of it.
                         Async.schedule(500, new Runnable() {
