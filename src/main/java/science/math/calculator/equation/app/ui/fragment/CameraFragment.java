@@ -384,11 +384,11 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                         latexes = new ArrayList<>();
                         latexes.add(latexVo.getLatexContent().replace(" ", ""));
                     }
-                    String letVars = buildSolveVariables(latexes);
-                    if (letVars != null) {
+                    String variables = buildSolveVariables(latexes);
+                    if (variables != null) {
                         cameraPreview.setLayoutColorWhite();
-                        String expressionIrq = createExpression(laTexToPlainText(latexes), letVars);
-                        doEval(expressionIrq, latexes, BitmapFactory.decodeByteArray(originalImage, 0, originalImage.length), this);
+                        String expression = createExpression(laTexToPlainText(latexes), variables);
+                        doEval(expression, latexes, BitmapFactory.decodeByteArray(originalImage, 0, originalImage.length), this);
                     }
                 } else if (latexVo.getLatexType() == 2) {
                     //表达式
@@ -572,11 +572,11 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
      * 作用，运算方程组
      *
      * @param expressions        公式
-     * @param letExpressListVars 求解变量
+     * @param variables          求解变量
      * @return
      */
     @Override
-    protected String createExpression(ArrayList<String> expressions, String letExpressListVars) {
+    protected String createExpression(ArrayList<String> expressions, String variables) {
         // Example: ["x+y=3","x-y=1"] with "{x,y}" gives "Solve({x+y==3,x-y==1},{x,y})". A null
         // list gives "Solve({},{x,y})".
         StringBuilder sb = new StringBuilder();
@@ -597,7 +597,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         }
         sb.append("}");
         sb.append(",");
-        sb.append(letExpressListVars);
+        sb.append(variables);
         sb.append(")");
         return sb.toString();
     }
