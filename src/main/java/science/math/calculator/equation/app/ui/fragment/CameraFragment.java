@@ -537,16 +537,16 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         // For a group, only the first line decides the type, since both branches return on the
         // first pass. An empty group falls through to null.
         if (LatexUtils.isGroupLatex(latex)) {
-            ArrayList<String> latexar = LatexUtils.parseEquationGroup(latex);
-            latexar = laTexToPlainText(latexar);
+            ArrayList<String> latexLines = LatexUtils.parseEquationGroup(latex);
+            latexLines = laTexToPlainText(latexLines);
             //方程组
-            for (String latexItem : latexar) {
+            for (String latexItem : latexLines) {
                 List<String> vars = LatexUtils.getVariable(latexItem);
                 if (vars.size() > 0) {
                     //有变量，表示这个方程组是方程
-                    return new LatexVo(1, null, latexar);
+                    return new LatexVo(1, null, latexLines);
                 } else {
-                    return new LatexVo(2, null, latexar);
+                    return new LatexVo(2, null, latexLines);
                 }
             }
         } else {
@@ -583,15 +583,15 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         sb.append("Solve({");
 
         if (expressions != null) {
-            String expri = null;
+            String equation = null;
             for (int i = 0; i < expressions.size(); i++) {
-                expri = expressions.get(i);
-                expri = normalizeEquation(expri);
+                equation = expressions.get(i);
+                equation = normalizeEquation(equation);
                 if (i != expressions.size() - 1) {
-                    sb.append(expri);
+                    sb.append(equation);
                     sb.append(",");
                 } else {
-                    sb.append(expri);
+                    sb.append(equation);
                 }
             }
         }
@@ -605,23 +605,23 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
     /**
      * 作用，把x+2补齐到x+2==0格式，把x^{2}=1替换成x^{2}==1这种格式
      *
-     * @param expri
+     * @param equation
      * @return
      */
-    private String normalizeEquation(String expri) {
+    private String normalizeEquation(String equation) {
         // The order matters: a missing "=" is first added as "==0", then a single "=" is doubled,
         // and then any "===" left by input that already had "==" or "=>" style runs is collapsed
         // back to "==".
-        if (!expri.contains("=")) { //x+2==0
-            expri += "==0";
+        if (!equation.contains("=")) { //x+2==0
+            equation += "==0";
         }
-        if (!expri.contains("==")) {  //x^{2}=1====>x^{2}==1
-            expri = expri.replace("=", "==");
+        if (!equation.contains("==")) {  //x^{2}=1====>x^{2}==1
+            equation = equation.replace("=", "==");
         }
-        while (expri.contains("===")) {
-            expri = expri.replace("===", "==");
+        while (equation.contains("===")) {
+            equation = equation.replace("===", "==");
         }
-        return expri;
+        return equation;
     }
 
     @Override
