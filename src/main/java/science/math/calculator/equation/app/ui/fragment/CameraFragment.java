@@ -330,14 +330,14 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         return croppedImage;
     }
 
-    private void recognizeImage(byte[] result) {
+    private void recognizeImage(byte[] jpeg) {
         networkTips.setText("Recognizing, Please wait...");
-        sendToMathpix(result);
+        sendToMathpix(jpeg);
     }
 
-    private void sendToMathpix(final byte[] result) {
+    private void sendToMathpix(final byte[] jpeg) {
         OkHttpClient client = new OkHttpClient();
-        String requestJsonData = new Gson().toJson(new SingleProcessRequest(result));
+        String requestJsonData = new Gson().toJson(new SingleProcessRequest(jpeg));
         MediaType JSON = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(JSON, requestJsonData);
         // app_id and app_key come from remote config with "" as the fallback.
@@ -362,7 +362,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
             public void onResponse(Call call, Response response) throws IOException {
                 // The whole body is read into memory as one string before parsing.
                 String requestResult = response.body().string();
-                getActivity().runOnUiThread(() -> handleRecognitionResult(requestResult, result));
+                getActivity().runOnUiThread(() -> handleRecognitionResult(requestResult, jpeg));
             }
         });
     }
