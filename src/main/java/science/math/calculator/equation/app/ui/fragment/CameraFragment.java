@@ -326,8 +326,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         int y = (int) (actualSelectedRect.getY() * scaleHeight);
         int width = (int) (actualSelectedRect.getWidth() * scaleWidth);
         int height = (int) (actualSelectedRect.getHeight() * scaleHeight);
-        Bitmap croppedImage = Bitmap.createBitmap(selectedImage, x, y, width, height);
-        return croppedImage;
+        return Bitmap.createBitmap(selectedImage, x, y, width, height);
     }
 
     private void recognizeImage(byte[] jpeg) {
