@@ -28,20 +28,20 @@ public abstract class BaseEquationFragment extends Fragment {
     }
 
     /**
-     * Image-list variant; the image link and position are passed as null.
+     * Equation-list variant; the body and position are passed as null.
      */
-    public void doEval(String expression, ArrayList<String> imageList, Bitmap resultBitmap, DialogListener dialogListener) {
-        doEval(expression, imageList, null, resultBitmap, null, dialogListener);
+    public void doEval(String expression, ArrayList<String> equations, Bitmap capture, DialogListener dialogListener) {
+        doEval(expression, equations, null, capture, null, dialogListener);
     }
 
     /**
-     * Single-image variant; the image list is passed as null.
+     * Single-body variant; the equation list is passed as null.
      */
-    public void doEval(String expression, String imageLink, Bitmap resultBitmap, DetectionResult.Position position, DialogListener dialogListener) {
-        doEval(expression, null, imageLink, resultBitmap, position, dialogListener);
+    public void doEval(String expression, String body, Bitmap capture, DetectionResult.Position position, DialogListener dialogListener) {
+        doEval(expression, null, body, capture, position, dialogListener);
     }
 
-    public void doEval(String expression, ArrayList<String> imageList, String imageLink, Bitmap resultBitmap,
+    public void doEval(String expression, ArrayList<String> equations, String body, Bitmap capture,
                        DetectionResult.Position position, DialogListener dialogListener) {
 
         SingleEvalTask singleEvalTask = new SingleEvalTask(new ResultCallback() {
@@ -63,11 +63,11 @@ public abstract class BaseEquationFragment extends Fragment {
                     // throws here, and the catch shows it unchanged.
                     outputString = "$$" + new BigDecimal(result.replaceAll("\\$\\$", "")).setScale(9, BigDecimal.ROUND_HALF_UP).doubleValue() + "$$";
                     DialogHelper.blurResultDialog(BaseEquationFragment.this.getActivity(), outputString,
-                            imageLink, imageList, resultBitmap, position, dialogListener);
+                            body, equations, capture, position, dialogListener);
 
                 } catch (Exception e) {
-                    DialogHelper.blurResultDialog(BaseEquationFragment.this.getActivity(), result, imageLink,
-                            imageList, resultBitmap, position, dialogListener);
+                    DialogHelper.blurResultDialog(BaseEquationFragment.this.getActivity(), result, body,
+                            equations, capture, position, dialogListener);
                     e.printStackTrace();
                 }
             }
