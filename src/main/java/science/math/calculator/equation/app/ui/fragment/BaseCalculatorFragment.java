@@ -80,10 +80,10 @@ public abstract class BaseCalculatorFragment extends Fragment implements TextWat
     }
 
     @Override
-    public void onEvaluated(String expression, String result, int time) {
+    public void onEvaluated(String expression, String result, int code) {
         // -1 is handled as failure and 1 as success; any other value changes nothing. Failure
         // always ends in ERROR.
-        if (time == -1) {
+        if (code == -1) {
             if (state == CalculatorState.INPUT) {
                 textViewResult.setText(null);
             } else if (state == CalculatorState.EVALUATE) {
@@ -91,7 +91,7 @@ public abstract class BaseCalculatorFragment extends Fragment implements TextWat
                 textViewResult.setText(null);
             }
             setState(CalculatorState.ERROR);
-        } else if (time == 1) {
+        } else if (code == 1) {
             if (state == CalculatorState.EVALUATE) {
                 // A trailing ".0" is dropped for display, e.g. "12.0" shows as "12".
                 if (result.endsWith(".0")) {
