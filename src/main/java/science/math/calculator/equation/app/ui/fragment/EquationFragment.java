@@ -51,31 +51,31 @@ public class EquationFragment extends BaseEquationFragment {
     }
 
     private void insertToken(String token, EditText expressionInput) {
-        int a = expressionInput.getSelectionStart();
-        int b = expressionInput.getSelectionEnd();
+        int start = expressionInput.getSelectionStart();
+        int end = expressionInput.getSelectionEnd();
         boolean isAdmd = LatexUtils.isADMD(token);
-        if (a == b) { // 插入字符
+        if (start == end) { // 插入字符
             if (token.equals("←")) {
                 // The start is clamped to 0, so at the very start this deletes an empty range and
                 // changes nothing.
-                expressionInput.getText().delete((a - 1 < 0) ? 0 : (a - 1), a);
-            } else if (previousTokenIsAdmd && isAdmd && a > 0) {
+                expressionInput.getText().delete((start - 1 < 0) ? 0 : (start - 1), start);
+            } else if (previousTokenIsAdmd && isAdmd && start > 0) {
                 // Two such tokens in a row: the second overwrites the one character before the
                 // cursor, so "+" then "×" leaves "×". This holds only if the previous token was
                 // one character and still sits just before the cursor.
-                expressionInput.getText().replace(a - 1, a, token);
-            } else if (isAdmd && a == 0) {
+                expressionInput.getText().replace(start - 1, start, token);
+            } else if (isAdmd && start == 0) {
                 // Such a token cannot start the text. Returning here also leaves
                 // previousTokenIsAdmd unchanged.
                 return;
             } else {
-                expressionInput.getText().insert(a, token);
+                expressionInput.getText().insert(start, token);
             }
         } else {
             if (token.equals("←")) {
-                expressionInput.getText().delete(a, b);
+                expressionInput.getText().delete(start, end);
             } else {
-                expressionInput.getText().replace(a, b, token);
+                expressionInput.getText().replace(start, end, token);
             }
         }
         // Recorded on every path that reaches here, deletes included, so the next key is compared

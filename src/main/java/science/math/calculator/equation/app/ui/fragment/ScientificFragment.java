@@ -132,21 +132,21 @@ public class ScientificFragment extends BaseCalculatorFragment {
             textViewResult.setText("");
             setState(CalculatorState.INPUT);
         }
-        int a = editTextInput.getSelectionStart();
-        int b = editTextInput.getSelectionEnd();
+        int start = editTextInput.getSelectionStart();
+        int end = editTextInput.getSelectionEnd();
         boolean isAdmd = LatexUtils.isADMD(token);
-        if (a == b) { // 插入字符
+        if (start == end) { // 插入字符
             // Two such tokens in a row replace the single character before the cursor instead of
             // stacking.
-            if (previousTokenIsAdmd && isAdmd && a > 0) {
-                editTextInput.getText().replace(a - 1, a, token);
-            } else if (isAdmd && a == 0) {
+            if (previousTokenIsAdmd && isAdmd && start > 0) {
+                editTextInput.getText().replace(start - 1, start, token);
+            } else if (isAdmd && start == 0) {
                 return;
             } else {
-                editTextInput.getText().insert(a, token);
+                editTextInput.getText().insert(start, token);
             }
         } else {
-            editTextInput.getText().replace(a, b, token);
+            editTextInput.getText().replace(start, end, token);
         }
         previousTokenIsAdmd = isAdmd;
     }
