@@ -76,13 +76,13 @@ public class CalculatorFragment extends BaseCalculatorFragment {
                     case "←":
                         // Deletes the character before the selection start; at position 0 nothing
                         // is removed.
-                        int i1 = CalculatorFragment.this.editTextInput.getSelectionStart();
+                        int index = CalculatorFragment.this.editTextInput.getSelectionStart();
                         Editable editable = CalculatorFragment.this.editTextInput.getText();
-                        int delStart = i1 - 1;
+                        int delStart = index - 1;
                         if (delStart < 0) {
                             delStart = 0;
                         }
-                        editable.delete(delStart, i1);
+                        editable.delete(delStart, index);
                         CalculatorFragment.this.lastAdmd = false;
                         break;
                     default:
