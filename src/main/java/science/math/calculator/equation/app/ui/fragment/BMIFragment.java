@@ -31,8 +31,8 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
  */
 public class BMIFragment extends BaseCalculatorFragment {
     private GridView keyboardGrid;
-    private AppCompatEditText inputExpression1;
-    private AppCompatEditText inputExpression2;
+    private AppCompatEditText heightInput;
+    private AppCompatEditText weightInput;
     private CalculatorKeyboardAdapter keyboardAdapter;
     /**
      * Grid positions index this array directly, so its order must match the adapter list built
@@ -44,8 +44,8 @@ public class BMIFragment extends BaseCalculatorFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(science.math.calculator.camera.equation.app.R.layout.fragment_tab5, container, false);
-        this.inputExpression1 = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression1);
-        this.inputExpression2 = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression2);
+        this.heightInput = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression1);
+        this.weightInput = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression2);
         this.keyboardGrid = view.findViewById(science.math.calculator.camera.equation.app.R.id.gv_simple_keyboard);
         this.keyboardAdapter = new CalculatorKeyboardAdapter(this.keyboardGrid, getContext(), Arrays.asList(this.keys), 4);
         this.keyboardGrid.setAdapter(this.keyboardAdapter);
@@ -55,10 +55,10 @@ public class BMIFragment extends BaseCalculatorFragment {
         this.textViewResult = view.findViewById(science.math.calculator.camera.equation.app.R.id.tv_output_result);
         // Each field has its own watcher, but both watchers read both fields, so editing either
         // one recomputes the result.
-        this.inputExpression1.addTextChangedListener(new BmiTextWatcher());
-        this.inputExpression2.addTextChangedListener(new BmiTextWatcher());
-        KeyBoardUtil.disableShowSoftInput(this.inputExpression1);
-        KeyBoardUtil.disableShowSoftInput(this.inputExpression2);
+        this.heightInput.addTextChangedListener(new BmiTextWatcher());
+        this.weightInput.addTextChangedListener(new BmiTextWatcher());
+        KeyBoardUtil.disableShowSoftInput(this.heightInput);
+        KeyBoardUtil.disableShowSoftInput(this.weightInput);
         final MaterialSpinner spinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner1);
         final MaterialSpinner materialSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner2);
         // Each spinner offers a single unit, so the selection handlers below have nothing to
@@ -87,10 +87,10 @@ public class BMIFragment extends BaseCalculatorFragment {
         EditText targetEditText;
 
         // When neither field has focus, keys go to the weight field.
-        if (this.inputExpression1.hasFocus()) {
-            targetEditText = this.inputExpression1;
+        if (this.heightInput.hasFocus()) {
+            targetEditText = this.heightInput;
         } else {
-            targetEditText = this.inputExpression2;
+            targetEditText = this.weightInput;
         }
 
         String key = this.keys[i];
@@ -108,10 +108,10 @@ public class BMIFragment extends BaseCalculatorFragment {
 
         EditText targetEditText;
 
-        if (this.inputExpression1.hasFocus()) {
-            targetEditText = this.inputExpression1;
+        if (this.heightInput.hasFocus()) {
+            targetEditText = this.heightInput;
         } else {
-            targetEditText = this.inputExpression2;
+            targetEditText = this.weightInput;
         }
         String key = this.keys[i];
         switch (key) {
@@ -135,10 +135,10 @@ public class BMIFragment extends BaseCalculatorFragment {
     private void insertText(String text) {
         EditText targetEditText;
 
-        if (this.inputExpression1.hasFocus()) {
-            targetEditText = this.inputExpression1;
+        if (this.heightInput.hasFocus()) {
+            targetEditText = this.heightInput;
         } else {
-            targetEditText = this.inputExpression2;
+            targetEditText = this.weightInput;
         }
         int start = targetEditText.getSelectionStart();
         int end = targetEditText.getSelectionEnd();
@@ -162,8 +162,8 @@ public class BMIFragment extends BaseCalculatorFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String height = BMIFragment.this.inputExpression1.getText().toString();
-            String weight = BMIFragment.this.inputExpression2.getText().toString();
+            String height = BMIFragment.this.heightInput.getText().toString();
+            String weight = BMIFragment.this.weightInput.getText().toString();
             // The result view is left untouched until both fields hold text.
             if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(weight)) {
                 // One trailing "." is dropped before evaluating, so "170." is passed as "170".
