@@ -50,8 +50,8 @@ public class BMIFragment extends BaseCalculatorFragment {
         this.keyboardAdapter = new CalculatorKeyboardAdapter(this.keyboardGrid, getContext(), Arrays.asList(this.keys), 4);
         this.keyboardGrid.setAdapter(this.keyboardAdapter);
         this.keyboardGrid.setNumColumns(3);
-        this.keyboardGrid.setOnItemLongClickListener((adapterView, view1, i, id) -> onKeyLongClick(adapterView, view1, i, id));
-        this.keyboardGrid.setOnItemClickListener((adapterView, view1, i, l) -> onKeyClick(adapterView, view1, i, l));
+        this.keyboardGrid.setOnItemLongClickListener((parent, keyView, position, id) -> onKeyLongClick(parent, keyView, position, id));
+        this.keyboardGrid.setOnItemClickListener((parent, keyView, position, id) -> onKeyClick(parent, keyView, position, id));
         this.textViewResult = view.findViewById(science.math.calculator.camera.equation.app.R.id.tv_output_result);
         // Each field has its own watcher, but both watchers read both fields, so editing either
         // one recomputes the result.
@@ -64,18 +64,18 @@ public class BMIFragment extends BaseCalculatorFragment {
         // Each spinner offers a single unit, so the selection handlers below have nothing to
         // switch and stay empty.
         spinner.setItems(new String[]{"cm"});
-        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, i, l, item) -> onHeightUnitSelected(view1, i, l, item));
+        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onHeightUnitSelected(spinnerView, position, id, item));
         materialSpinner.setItems(new String[]{"kg"});
-        materialSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, i, l, item) -> onWeightUnitSelected(view1, i, l, item));
+        materialSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onWeightUnitSelected(spinnerView, position, id, item));
         spinner.setHintColor(Color.WHITE);
         materialSpinner.setHintColor(Color.WHITE);
         return view;
     }
 
-    private static void onHeightUnitSelected(MaterialSpinner view1, int i, long l, String item) {
+    private static void onHeightUnitSelected(MaterialSpinner view, int position, long id, String item) {
     }
 
-    private static void onWeightUnitSelected(MaterialSpinner view1, int i, long l, String item) {
+    private static void onWeightUnitSelected(MaterialSpinner view, int position, long id, String item) {
     }
 
     /**
@@ -83,7 +83,7 @@ public class BMIFragment extends BaseCalculatorFragment {
      * leaves the press unconsumed, so the tap handler may also run on release. Its backspace on an
      * empty field deletes nothing.
      */
-    private boolean onKeyLongClick(AdapterView<?> adapterView, View view1, int i, long id) {
+    private boolean onKeyLongClick(AdapterView<?> parent, View view, int position, long id) {
         EditText targetEditText;
 
         // When neither field has focus, keys go to the weight field.
@@ -93,7 +93,7 @@ public class BMIFragment extends BaseCalculatorFragment {
             targetEditText = this.weightInput;
         }
 
-        String key = this.keys[i];
+        String key = this.keys[position];
         switch (key) {
             case "←":
                 targetEditText.setText("");
@@ -103,7 +103,7 @@ public class BMIFragment extends BaseCalculatorFragment {
         return false;
     }
 
-    private void onKeyClick(AdapterView<?> adapterView, View view1, int i, long l) {
+    private void onKeyClick(AdapterView<?> parent, View view, int position, long id) {
         VibrateHelp.vibrate(getContext());
 
         EditText targetEditText;
@@ -113,7 +113,7 @@ public class BMIFragment extends BaseCalculatorFragment {
         } else {
             targetEditText = this.weightInput;
         }
-        String key = this.keys[i];
+        String key = this.keys[position];
         switch (key) {
             case "←":
                 // Deletes the character before the selection start. At position 0 the range
@@ -128,7 +128,7 @@ public class BMIFragment extends BaseCalculatorFragment {
                 editable.delete(delStart, index);
                 break;
             default:
-                insertText(this.keys[i]);
+                insertText(this.keys[position]);
         }
     }
 
