@@ -59,16 +59,16 @@ public class BMIFragment extends BaseCalculatorFragment {
         this.weightInput.addTextChangedListener(new BmiTextWatcher());
         KeyBoardUtil.disableShowSoftInput(this.heightInput);
         KeyBoardUtil.disableShowSoftInput(this.weightInput);
-        final MaterialSpinner spinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner1);
-        final MaterialSpinner materialSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner2);
+        final MaterialSpinner heightUnitSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner1);
+        final MaterialSpinner weightUnitSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner2);
         // Each spinner offers a single unit, so the selection handlers below have nothing to
         // switch and stay empty.
-        spinner.setItems(new String[]{"cm"});
-        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onHeightUnitSelected(spinnerView, position, id, item));
-        materialSpinner.setItems(new String[]{"kg"});
-        materialSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onWeightUnitSelected(spinnerView, position, id, item));
-        spinner.setHintColor(Color.WHITE);
-        materialSpinner.setHintColor(Color.WHITE);
+        heightUnitSpinner.setItems(new String[]{"cm"});
+        heightUnitSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onHeightUnitSelected(spinnerView, position, id, item));
+        weightUnitSpinner.setItems(new String[]{"kg"});
+        weightUnitSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onWeightUnitSelected(spinnerView, position, id, item));
+        heightUnitSpinner.setHintColor(Color.WHITE);
+        weightUnitSpinner.setHintColor(Color.WHITE);
         return view;
     }
 
