@@ -119,7 +119,7 @@ public class CameraPreviewView extends FrameLayout {
             final Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(previewSize.previewWidth, previewSize.previewHeight);
             // The picture size matches the preview size when the camera offers it, so the crop in
-            // rotaingImageView works on the framing the user saw.
+            // rotateCropAndScale works on the framing the user saw.
             if (parameters.getSupportedPictureSizes().contains(camera.new Size(previewSize.previewWidth, previewSize.previewHeight))) {
                 parameters.setPictureSize(previewSize.previewWidth, previewSize.previewHeight);
             }
@@ -277,7 +277,7 @@ public class CameraPreviewView extends FrameLayout {
                         // it.
                         CameraPreviewView.this.camera.stopPreview();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        Bitmap bitmap1 = rotaingImageView(displayRotation, bitmap);
+                        Bitmap bitmap1 = rotateCropAndScale(displayRotation, bitmap);
                         if (bitmap != null) {
                             bitmap.recycle();
                         }
@@ -305,7 +305,7 @@ public class CameraPreviewView extends FrameLayout {
      * bitmap, and scales the result to 250 px wide. The input and every intermediate bitmap are
      * recycled, so callers must not use the passed bitmap afterwards.
      */
-    public Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+    public Bitmap rotateCropAndScale(int angle, Bitmap bitmap) {
         //旋转图片 动作
         Matrix matrix = new Matrix();
 
