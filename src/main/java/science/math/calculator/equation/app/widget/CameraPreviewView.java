@@ -277,14 +277,14 @@ public class CameraPreviewView extends FrameLayout {
                         // it.
                         CameraPreviewView.this.camera.stopPreview();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        Bitmap bitmap1 = rotateCropAndScale(displayRotation, bitmap);
+                        Bitmap picture = rotateCropAndScale(displayRotation, bitmap);
                         if (bitmap != null) {
                             bitmap.recycle();
                         }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                        if (bitmap1 != null) {
-                            bitmap1.recycle();
+                        picture.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        if (picture != null) {
+                            picture.recycle();
                         }
                         byte[] bytes = baos.toByteArray();
                         if (callback != null) {
@@ -313,15 +313,15 @@ public class CameraPreviewView extends FrameLayout {
 
         // createBitmap can return the same object when no transform is needed, hence the identity
         // check before recycling.
-        Bitmap rotaBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (bitmap != null && bitmap != rotaBitmap) {
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (bitmap != null && bitmap != rotatedBitmap) {
             bitmap.recycle();
         }
 
-        int previewWidth = rotaBitmap.getWidth();
+        int previewWidth = rotatedBitmap.getWidth();
         // Height of the part that matches the view's aspect ratio, at most the bitmap's height. For
         // a 1080×1920 view and a bitmap 3000 wide: 3000 * 1920 / 1080 = 5333.
-        int previewHeight = Math.min(previewWidth * getHeight() / getWidth(), rotaBitmap.getHeight());
+        int previewHeight = Math.min(previewWidth * getHeight() / getWidth(), rotatedBitmap.getHeight());
 
 
         // The 20dp view margin converted to bitmap pixels. If dp2px(20) returns 60 in that
@@ -329,9 +329,9 @@ public class CameraPreviewView extends FrameLayout {
         int cutoff = previewWidth * UiUtils.dp2px(20) / getWidth();
         int cutoffTop = previewHeight * UiUtils.dp2px(20) / getHeight();
         //截取中间区域图片
-        Bitmap cutBitmap = Bitmap.createBitmap(rotaBitmap, cutoff, cutoffTop, previewWidth - 2 * cutoff, previewHeight - 2 * cutoffTop);
-        if (rotaBitmap != null) {
-            rotaBitmap.recycle();
+        Bitmap cutBitmap = Bitmap.createBitmap(rotatedBitmap, cutoff, cutoffTop, previewWidth - 2 * cutoff, previewHeight - 2 * cutoffTop);
+        if (rotatedBitmap != null) {
+            rotatedBitmap.recycle();
         }
 
         // 按比例缩放到固定宽度
