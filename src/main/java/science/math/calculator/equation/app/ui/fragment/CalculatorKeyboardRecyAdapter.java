@@ -105,8 +105,8 @@ public class CalculatorKeyboardRecyAdapter extends RecyclerView.Adapter {
                 // The "DEG" key shows the current mode: "RAD" when the setting uses radians,
                 // otherwise "DEG".
                 final CalculatorSetting setting = new CalculatorSetting(context);
-                boolean degree = setting.useRadians();
-                if (degree) {
+                boolean radians = setting.useRadians();
+                if (radians) {
                     keyViewHolder.textView.setText("RAD");
                 } else {
                     keyViewHolder.textView.setText("DEG");
