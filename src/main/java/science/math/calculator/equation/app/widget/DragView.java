@@ -262,9 +262,9 @@ public class DragView extends View {
      * With a width of 1000 and topLeft.x 100, the width is 0.8 and x is 0.1.
      */
     public Rect getSelectRect() {
-        int x = horizontalDistance(topLeft.x);
-        int y = verticalDistance(topLeft.y);
-        return new Rect(x / (float) viewWidth, y / (float) viewHeight, topLeft.x / (float) viewWidth, topLeft.y / (float) viewHeight);
+        int width = horizontalDistance(topLeft.x);
+        int height = verticalDistance(topLeft.y);
+        return new Rect(width / (float) viewWidth, height / (float) viewHeight, topLeft.x / (float) viewWidth, topLeft.y / (float) viewHeight);
     }
 
     /**
