@@ -47,9 +47,9 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int item, boolean toggle) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         // The two-argument form keeps the caller's choice of animation.
-        super.setCurrentItem(item,toggle);
+        super.setCurrentItem(item,smoothScroll);
     }
 
     // switch pages without smooth scrolling
