@@ -230,9 +230,9 @@ public class CalculatorKeyboardAdapter extends BaseAdapter {
         // Cell height is the grid height divided by columns, e.g. a 500px grid with 5 columns
         // gives 100px cells. Before the grid is laid out its height is 0, so cells get zero
         // height.
-        itemHeight = (int) (gridView.getHeight());
+        itemHeight = gridView.getHeight();
         convertView.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemHeight / columns)));
+                ViewGroup.LayoutParams.MATCH_PARENT, itemHeight / columns));
         return convertView;
     }
 
