@@ -18,11 +18,11 @@ public class SquaredImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure (widthMeasureSpec, heightMeasureSpec);
         // Square to the measured height, capped at the max height
-        int width = getMeasuredHeight();
-        int maxWidth = getMaxHeight();
-        if(maxWidth < (width * 1.0)){
-            width = maxWidth;
+        int size = getMeasuredHeight();
+        int maxSize = getMaxHeight();
+        if(maxSize < size){
+            size = maxSize;
         }
-        setMeasuredDimension(width, width);
+        setMeasuredDimension(size, size);
     }
 }
