@@ -42,8 +42,8 @@ public class CalculatorFragment extends BaseCalculatorFragment {
         keyboardGrid.setNumColumns(4);
         keyboardGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String keyword = CalculatorFragment.this.keys[i];
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String keyword = CalculatorFragment.this.keys[position];
                 switch (keyword) {
                     // A long press on "←" clears both the input and the result. Returning false
                     // lets the tap handler still run on release.
@@ -57,9 +57,9 @@ public class CalculatorFragment extends BaseCalculatorFragment {
         });
         keyboardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 VibrateHelp.vibrate(CalculatorFragment.this.getContext());
-                switch (CalculatorFragment.this.keys[i]) {
+                switch (CalculatorFragment.this.keys[position]) {
                     case "AC":
                         CalculatorFragment.this.editTextInput.setText("");
                         CalculatorFragment.this.textViewResult.setText("");
@@ -86,7 +86,7 @@ public class CalculatorFragment extends BaseCalculatorFragment {
                         CalculatorFragment.this.lastAdmd = false;
                         break;
                     default:
-                        CalculatorFragment.this.insertInput(CalculatorFragment.this.keys[i]);
+                        CalculatorFragment.this.insertInput(CalculatorFragment.this.keys[position]);
                 }
             }
         });
