@@ -86,13 +86,12 @@ public class EquationFragment extends BaseEquationFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        View inflate = mInflater.inflate(R.layout.fragment_tab3, container, false);
-        expressionInput1 = (AppCompatEditText) inflate.findViewById(R.id.et_input_expression1);
-        expressionInput2 = (AppCompatEditText) inflate.findViewById(R.id.et_input_expression2);
-        keyboardGrid = (GridView) inflate.findViewById(R.id.gv_simple_keyboard);
-        enterButton = (ImageView) inflate.findViewById(R.id.iv_enter);
-        blockButton = (ImageView) inflate.findViewById(R.id.iv_block);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab3, container, false);
+        expressionInput1 = (AppCompatEditText) rootView.findViewById(R.id.et_input_expression1);
+        expressionInput2 = (AppCompatEditText) rootView.findViewById(R.id.et_input_expression2);
+        keyboardGrid = (GridView) rootView.findViewById(R.id.gv_simple_keyboard);
+        enterButton = (ImageView) rootView.findViewById(R.id.iv_enter);
+        blockButton = (ImageView) rootView.findViewById(R.id.iv_block);
         CalculatorKeyboardAdapter equationKeyboardAdapter = new CalculatorKeyboardAdapter(keyboardGrid, getContext(), Arrays.asList(keyLabels), 6,
                 CalculatorKeyboardAdapter.KeyType.EQUATION);
         keyboardGrid.setAdapter(equationKeyboardAdapter);
@@ -180,7 +179,7 @@ public class EquationFragment extends BaseEquationFragment {
                 }
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override

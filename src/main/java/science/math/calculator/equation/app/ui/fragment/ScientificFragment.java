@@ -41,9 +41,8 @@ public class ScientificFragment extends BaseCalculatorFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        View inflate = mInflater.inflate(R.layout.fragment_tab4, container, false);
-        keyboardGrid = (GridView) inflate.findViewById(R.id.gv_simple_keyboard);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab4, container, false);
+        keyboardGrid = (GridView) rootView.findViewById(R.id.gv_simple_keyboard);
         keyboardAdapter = new CalculatorKeyboardAdapter(keyboardGrid, getContext(), Arrays.asList(keyLabels), 7,
                 CalculatorKeyboardAdapter.KeyType.SCIENCE);
         keyboardGrid.setAdapter(keyboardAdapter);
@@ -118,11 +117,11 @@ public class ScientificFragment extends BaseCalculatorFragment {
         // Inherited fields, assigned after the listeners are registered. This works because the
         // listeners only read them when a key is pressed. The base class receives text changes as
         // a TextWatcher.
-        editTextInput = (EditText) inflate.findViewById(R.id.et_input_expression);
-        textViewResult = (TextView) inflate.findViewById(R.id.tv_output_result);
+        editTextInput = (EditText) rootView.findViewById(R.id.et_input_expression);
+        textViewResult = (TextView) rootView.findViewById(R.id.tv_output_result);
         editTextInput.addTextChangedListener(this);
         KeyBoardUtil.disableShowSoftInput(editTextInput);
-        return inflate;
+        return rootView;
     }
 
     private void insertToken(String token) {
