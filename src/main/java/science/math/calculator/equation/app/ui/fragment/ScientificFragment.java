@@ -68,13 +68,13 @@ public class ScientificFragment extends BaseCalculatorFragment {
                 VibrateHelp.vibrate(getContext());
                 switch (keyLabels[position]) {
                     case "DEG":
-                        CalculatorSetting mCalculatorSetting = new CalculatorSetting(getContext());
-                        if (mCalculatorSetting.useRadians()) {
+                        CalculatorSetting setting = new CalculatorSetting(getContext());
+                        if (setting.useRadians()) {
                             // Flips the stored angle mode, then re-evaluates the current input so
                             // the shown result uses the new mode, and redraws the keys.
-                            mCalculatorSetting.put("USE_RADIANS", false);
+                            setting.put("USE_RADIANS", false);
                         } else {
-                            mCalculatorSetting.put("USE_RADIANS", true);
+                            setting.put("USE_RADIANS", true);
                         }
                         doEval(editTextInput.getEditableText().toString());
                         keyboardAdapter.notifyDataSetChanged();
