@@ -163,9 +163,9 @@ public class ScientificFragment extends BaseCalculatorFragment {
             // The first matching entry wins. If both "asin" and "sin" were listed with "sin"
             // first, only "sin" would be removed from "asin", leaving "a".
             if (sleft.endsWith(keyword)) {
-                int L = keyword.length();
-                et.setText(sleft.substring(0, sleft.length() - L) + sright);
-                et.setSelection(cursor - L);
+                int length = keyword.length();
+                et.setText(sleft.substring(0, sleft.length() - length) + sright);
+                et.setSelection(cursor - length);
                 return;
             }
         }
