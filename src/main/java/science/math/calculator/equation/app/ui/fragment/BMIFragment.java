@@ -31,8 +31,8 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
  */
 public class BMIFragment extends BaseCalculatorFragment {
     private GridView keyboardGrid;
-    private AppCompatEditText inputExpression1;
-    private AppCompatEditText inputExpression2;
+    private AppCompatEditText heightInput;
+    private AppCompatEditText weightInput;
     private CalculatorKeyboardAdapter keyboardAdapter;
     /**
      * Grid positions index this array directly, so its order must match the adapter list built
@@ -44,38 +44,38 @@ public class BMIFragment extends BaseCalculatorFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(science.math.calculator.camera.equation.app.R.layout.fragment_tab5, container, false);
-        this.inputExpression1 = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression1);
-        this.inputExpression2 = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression2);
+        this.heightInput = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression1);
+        this.weightInput = view.findViewById(science.math.calculator.camera.equation.app.R.id.et_input_expression2);
         this.keyboardGrid = view.findViewById(science.math.calculator.camera.equation.app.R.id.gv_simple_keyboard);
         this.keyboardAdapter = new CalculatorKeyboardAdapter(this.keyboardGrid, getContext(), Arrays.asList(this.keys), 4);
         this.keyboardGrid.setAdapter(this.keyboardAdapter);
         this.keyboardGrid.setNumColumns(3);
-        this.keyboardGrid.setOnItemLongClickListener((adapterView, view1, i, id) -> onKeyLongClick(adapterView, view1, i, id));
-        this.keyboardGrid.setOnItemClickListener((adapterView, view1, i, l) -> onKeyClick(adapterView, view1, i, l));
+        this.keyboardGrid.setOnItemLongClickListener((parent, keyView, position, id) -> onKeyLongClick(parent, keyView, position, id));
+        this.keyboardGrid.setOnItemClickListener((parent, keyView, position, id) -> onKeyClick(parent, keyView, position, id));
         this.textViewResult = view.findViewById(science.math.calculator.camera.equation.app.R.id.tv_output_result);
         // Each field has its own watcher, but both watchers read both fields, so editing either
         // one recomputes the result.
-        this.inputExpression1.addTextChangedListener(new BmiTextWatcher());
-        this.inputExpression2.addTextChangedListener(new BmiTextWatcher());
-        KeyBoardUtil.disableShowSoftInput(this.inputExpression1);
-        KeyBoardUtil.disableShowSoftInput(this.inputExpression2);
-        final MaterialSpinner spinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner1);
-        final MaterialSpinner materialSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner2);
+        this.heightInput.addTextChangedListener(new BmiTextWatcher());
+        this.weightInput.addTextChangedListener(new BmiTextWatcher());
+        KeyBoardUtil.disableShowSoftInput(this.heightInput);
+        KeyBoardUtil.disableShowSoftInput(this.weightInput);
+        final MaterialSpinner heightUnitSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner1);
+        final MaterialSpinner weightUnitSpinner = view.findViewById(science.math.calculator.camera.equation.app.R.id.spinner2);
         // Each spinner offers a single unit, so the selection handlers below have nothing to
         // switch and stay empty.
-        spinner.setItems(new String[]{"cm"});
-        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, i, l, item) -> onHeightUnitSelected(view1, i, l, item));
-        materialSpinner.setItems(new String[]{"kg"});
-        materialSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, i, l, item) -> onWeightUnitSelected(view1, i, l, item));
-        spinner.setHintColor(Color.WHITE);
-        materialSpinner.setHintColor(Color.WHITE);
+        heightUnitSpinner.setItems(new String[]{"cm"});
+        heightUnitSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onHeightUnitSelected(spinnerView, position, id, item));
+        weightUnitSpinner.setItems(new String[]{"kg"});
+        weightUnitSpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (spinnerView, position, id, item) -> onWeightUnitSelected(spinnerView, position, id, item));
+        heightUnitSpinner.setHintColor(Color.WHITE);
+        weightUnitSpinner.setHintColor(Color.WHITE);
         return view;
     }
 
-    private static void onHeightUnitSelected(MaterialSpinner view1, int i, long l, String item) {
+    private static void onHeightUnitSelected(MaterialSpinner view, int position, long id, String item) {
     }
 
-    private static void onWeightUnitSelected(MaterialSpinner view1, int i, long l, String item) {
+    private static void onWeightUnitSelected(MaterialSpinner view, int position, long id, String item) {
     }
 
     /**
@@ -83,17 +83,17 @@ public class BMIFragment extends BaseCalculatorFragment {
      * leaves the press unconsumed, so the tap handler may also run on release. Its backspace on an
      * empty field deletes nothing.
      */
-    private boolean onKeyLongClick(AdapterView<?> adapterView, View view1, int i, long id) {
+    private boolean onKeyLongClick(AdapterView<?> parent, View view, int position, long id) {
         EditText targetEditText;
 
         // When neither field has focus, keys go to the weight field.
-        if (this.inputExpression1.hasFocus()) {
-            targetEditText = this.inputExpression1;
+        if (this.heightInput.hasFocus()) {
+            targetEditText = this.heightInput;
         } else {
-            targetEditText = this.inputExpression2;
+            targetEditText = this.weightInput;
         }
 
-        String key = this.keys[i];
+        String key = this.keys[position];
         switch (key) {
             case "←":
                 targetEditText.setText("");
@@ -103,17 +103,17 @@ public class BMIFragment extends BaseCalculatorFragment {
         return false;
     }
 
-    private void onKeyClick(AdapterView<?> adapterView, View view1, int i, long l) {
+    private void onKeyClick(AdapterView<?> parent, View view, int position, long id) {
         VibrateHelp.vibrate(getContext());
 
         EditText targetEditText;
 
-        if (this.inputExpression1.hasFocus()) {
-            targetEditText = this.inputExpression1;
+        if (this.heightInput.hasFocus()) {
+            targetEditText = this.heightInput;
         } else {
-            targetEditText = this.inputExpression2;
+            targetEditText = this.weightInput;
         }
-        String key = this.keys[i];
+        String key = this.keys[position];
         switch (key) {
             case "←":
                 // Deletes the character before the selection start. At position 0 the range
@@ -128,17 +128,17 @@ public class BMIFragment extends BaseCalculatorFragment {
                 editable.delete(delStart, index);
                 break;
             default:
-                insertText(this.keys[i]);
+                insertText(this.keys[position]);
         }
     }
 
     private void insertText(String text) {
         EditText targetEditText;
 
-        if (this.inputExpression1.hasFocus()) {
-            targetEditText = this.inputExpression1;
+        if (this.heightInput.hasFocus()) {
+            targetEditText = this.heightInput;
         } else {
-            targetEditText = this.inputExpression2;
+            targetEditText = this.weightInput;
         }
         int start = targetEditText.getSelectionStart();
         int end = targetEditText.getSelectionEnd();
@@ -162,8 +162,8 @@ public class BMIFragment extends BaseCalculatorFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String height = BMIFragment.this.inputExpression1.getText().toString();
-            String weight = BMIFragment.this.inputExpression2.getText().toString();
+            String height = BMIFragment.this.heightInput.getText().toString();
+            String weight = BMIFragment.this.weightInput.getText().toString();
             // The result view is left untouched until both fields hold text.
             if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(weight)) {
                 // One trailing "." is dropped before evaluating, so "170." is passed as "170".

@@ -42,8 +42,8 @@ public class CalculatorFragment extends BaseCalculatorFragment {
         keyboardGrid.setNumColumns(4);
         keyboardGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String keyword = CalculatorFragment.this.keys[i];
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String keyword = CalculatorFragment.this.keys[position];
                 switch (keyword) {
                     // A long press on "←" clears both the input and the result. Returning false
                     // lets the tap handler still run on release.
@@ -57,9 +57,9 @@ public class CalculatorFragment extends BaseCalculatorFragment {
         });
         keyboardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 VibrateHelp.vibrate(CalculatorFragment.this.getContext());
-                switch (CalculatorFragment.this.keys[i]) {
+                switch (CalculatorFragment.this.keys[position]) {
                     case "AC":
                         CalculatorFragment.this.editTextInput.setText("");
                         CalculatorFragment.this.textViewResult.setText("");
@@ -76,17 +76,17 @@ public class CalculatorFragment extends BaseCalculatorFragment {
                     case "←":
                         // Deletes the character before the selection start; at position 0 nothing
                         // is removed.
-                        int i1 = CalculatorFragment.this.editTextInput.getSelectionStart();
+                        int index = CalculatorFragment.this.editTextInput.getSelectionStart();
                         Editable editable = CalculatorFragment.this.editTextInput.getText();
-                        int delStart = i1 - 1;
+                        int delStart = index - 1;
                         if (delStart < 0) {
                             delStart = 0;
                         }
-                        editable.delete(delStart, i1);
+                        editable.delete(delStart, index);
                         CalculatorFragment.this.lastAdmd = false;
                         break;
                     default:
-                        CalculatorFragment.this.insertInput(CalculatorFragment.this.keys[i]);
+                        CalculatorFragment.this.insertInput(CalculatorFragment.this.keys[position]);
                 }
             }
         });

@@ -166,17 +166,17 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                 if (!hasCameraAccess) {
                     String[] permissions = new String[1];
                     permissions[0] = Manifest.permission.CAMERA;
-                    ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+                    ActivityCompat.requestPermissions(getActivity(), permissions, MainActivity.REQUEST_CODE);
 
                     LocalzzzStorageManager.setLong("lstct[tr", currentTime);
 
                 } else {
                     // Overlay permission only exists from API 23, so older devices skip this
                     // branch.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                         Intent settingsIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         settingsIntent.setData(Uri.parse("package:" + getContext().getPackageName()));
-                        ActivityCompat.startActivityForResult(getActivity(), settingsIntent, 134, null);
+                        ActivityCompat.startActivityForResult(getActivity(), settingsIntent, MainActivity.REQUEST_DRAW_OVER_APP_CODE, null);
                         // The delay lets the settings screen open before PItActivity is started on
                         // top of it.
                         Async.schedule(500, new Runnable() {
@@ -219,7 +219,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
      * fragment is detached. MainActivity is then restarted with "resume_camera" set.
      */
     private void waitForOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Async.schedule(500, new Runnable() {
                 @Override
                 public void run() {
@@ -326,18 +326,17 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         int y = (int) (actualSelectedRect.getY() * scaleHeight);
         int width = (int) (actualSelectedRect.getWidth() * scaleWidth);
         int height = (int) (actualSelectedRect.getHeight() * scaleHeight);
-        Bitmap croppedImage = Bitmap.createBitmap(selectedImage, x, y, width, height);
-        return croppedImage;
+        return Bitmap.createBitmap(selectedImage, x, y, width, height);
     }
 
-    private void recognizeImage(byte[] result) {
+    private void recognizeImage(byte[] jpeg) {
         networkTips.setText("Recognizing, Please wait...");
-        sendToMathpix(result);
+        sendToMathpix(jpeg);
     }
 
-    private void sendToMathpix(final byte[] result) {
+    private void sendToMathpix(final byte[] jpeg) {
         OkHttpClient client = new OkHttpClient();
-        String requestJsonData = new Gson().toJson(new SingleProcessRequest(result));
+        String requestJsonData = new Gson().toJson(new SingleProcessRequest(jpeg));
         MediaType JSON = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(JSON, requestJsonData);
         // app_id and app_key come from remote config with "" as the fallback.
@@ -362,7 +361,7 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
             public void onResponse(Call call, Response response) throws IOException {
                 // The whole body is read into memory as one string before parsing.
                 String requestResult = response.body().string();
-                getActivity().runOnUiThread(() -> handleRecognitionResult(requestResult, result));
+                getActivity().runOnUiThread(() -> handleRecognitionResult(requestResult, jpeg));
             }
         });
     }
@@ -384,11 +383,11 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
                         latexes = new ArrayList<>();
                         latexes.add(latexVo.getLatexContent().replace(" ", ""));
                     }
-                    String letVars = buildSolveVariables(latexes);
-                    if (letVars != null) {
+                    String variables = buildSolveVariables(latexes);
+                    if (variables != null) {
                         cameraPreview.setLayoutColorWhite();
-                        String expressionIrq = createExpression(laTexToPlainText(latexes), letVars);
-                        doEval(expressionIrq, latexes, BitmapFactory.decodeByteArray(originalImage, 0, originalImage.length), this);
+                        String expression = createExpression(laTexToPlainText(latexes), variables);
+                        doEval(expression, latexes, BitmapFactory.decodeByteArray(originalImage, 0, originalImage.length), this);
                     }
                 } else if (latexVo.getLatexType() == 2) {
                     //表达式
@@ -537,16 +536,16 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
         // For a group, only the first line decides the type, since both branches return on the
         // first pass. An empty group falls through to null.
         if (LatexUtils.isGroupLatex(latex)) {
-            ArrayList<String> latexar = LatexUtils.parseEquationGroup(latex);
-            latexar = laTexToPlainText(latexar);
+            ArrayList<String> latexLines = LatexUtils.parseEquationGroup(latex);
+            latexLines = laTexToPlainText(latexLines);
             //方程组
-            for (String latexItem : latexar) {
+            for (String latexItem : latexLines) {
                 List<String> vars = LatexUtils.getVariable(latexItem);
                 if (vars.size() > 0) {
                     //有变量，表示这个方程组是方程
-                    return new LatexVo(1, null, latexar);
+                    return new LatexVo(1, null, latexLines);
                 } else {
-                    return new LatexVo(2, null, latexar);
+                    return new LatexVo(2, null, latexLines);
                 }
             }
         } else {
@@ -572,32 +571,32 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
      * 作用，运算方程组
      *
      * @param expressions        公式
-     * @param letExpressListVars 求解变量
+     * @param variables          求解变量
      * @return
      */
     @Override
-    protected String createExpression(ArrayList<String> expressions, String letExpressListVars) {
+    protected String createExpression(ArrayList<String> expressions, String variables) {
         // Example: ["x+y=3","x-y=1"] with "{x,y}" gives "Solve({x+y==3,x-y==1},{x,y})". A null
         // list gives "Solve({},{x,y})".
         StringBuilder sb = new StringBuilder();
         sb.append("Solve({");
 
         if (expressions != null) {
-            String expri = null;
+            String equation = null;
             for (int i = 0; i < expressions.size(); i++) {
-                expri = expressions.get(i);
-                expri = normalizeEquation(expri);
+                equation = expressions.get(i);
+                equation = normalizeEquation(equation);
                 if (i != expressions.size() - 1) {
-                    sb.append(expri);
+                    sb.append(equation);
                     sb.append(",");
                 } else {
-                    sb.append(expri);
+                    sb.append(equation);
                 }
             }
         }
         sb.append("}");
         sb.append(",");
-        sb.append(letExpressListVars);
+        sb.append(variables);
         sb.append(")");
         return sb.toString();
     }
@@ -605,23 +604,23 @@ public class CameraFragment extends BaseEquationFragment implements DialogListen
     /**
      * 作用，把x+2补齐到x+2==0格式，把x^{2}=1替换成x^{2}==1这种格式
      *
-     * @param expri
+     * @param equation
      * @return
      */
-    private String normalizeEquation(String expri) {
+    private String normalizeEquation(String equation) {
         // The order matters: a missing "=" is first added as "==0", then a single "=" is doubled,
         // and then any "===" left by input that already had "==" or "=>" style runs is collapsed
         // back to "==".
-        if (!expri.contains("=")) { //x+2==0
-            expri += "==0";
+        if (!equation.contains("=")) { //x+2==0
+            equation += "==0";
         }
-        if (!expri.contains("==")) {  //x^{2}=1====>x^{2}==1
-            expri = expri.replace("=", "==");
+        if (!equation.contains("==")) {  //x^{2}=1====>x^{2}==1
+            equation = equation.replace("=", "==");
         }
-        while (expri.contains("===")) {
-            expri = expri.replace("===", "==");
+        while (equation.contains("===")) {
+            equation = equation.replace("===", "==");
         }
-        return expri;
+        return equation;
     }
 
     @Override

@@ -41,9 +41,8 @@ public class ScientificFragment extends BaseCalculatorFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        View inflate = mInflater.inflate(R.layout.fragment_tab4, container, false);
-        keyboardGrid = (GridView) inflate.findViewById(R.id.gv_simple_keyboard);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab4, container, false);
+        keyboardGrid = (GridView) rootView.findViewById(R.id.gv_simple_keyboard);
         keyboardAdapter = new CalculatorKeyboardAdapter(keyboardGrid, getContext(), Arrays.asList(keyLabels), 7,
                 CalculatorKeyboardAdapter.KeyType.SCIENCE);
         keyboardGrid.setAdapter(keyboardAdapter);
@@ -69,13 +68,13 @@ public class ScientificFragment extends BaseCalculatorFragment {
                 VibrateHelp.vibrate(getContext());
                 switch (keyLabels[position]) {
                     case "DEG":
-                        CalculatorSetting mCalculatorSetting = new CalculatorSetting(getContext());
-                        if (mCalculatorSetting.useRadians()) {
+                        CalculatorSetting setting = new CalculatorSetting(getContext());
+                        if (setting.useRadians()) {
                             // Flips the stored angle mode, then re-evaluates the current input so
                             // the shown result uses the new mode, and redraws the keys.
-                            mCalculatorSetting.put("USE_RADIANS", false);
+                            setting.put("USE_RADIANS", false);
                         } else {
-                            mCalculatorSetting.put("USE_RADIANS", true);
+                            setting.put("USE_RADIANS", true);
                         }
                         doEval(editTextInput.getEditableText().toString());
                         keyboardAdapter.notifyDataSetChanged();
@@ -118,11 +117,11 @@ public class ScientificFragment extends BaseCalculatorFragment {
         // Inherited fields, assigned after the listeners are registered. This works because the
         // listeners only read them when a key is pressed. The base class receives text changes as
         // a TextWatcher.
-        editTextInput = (EditText) inflate.findViewById(R.id.et_input_expression);
-        textViewResult = (TextView) inflate.findViewById(R.id.tv_output_result);
+        editTextInput = (EditText) rootView.findViewById(R.id.et_input_expression);
+        textViewResult = (TextView) rootView.findViewById(R.id.tv_output_result);
         editTextInput.addTextChangedListener(this);
         KeyBoardUtil.disableShowSoftInput(editTextInput);
-        return inflate;
+        return rootView;
     }
 
     private void insertToken(String token) {
@@ -132,21 +131,21 @@ public class ScientificFragment extends BaseCalculatorFragment {
             textViewResult.setText("");
             setState(CalculatorState.INPUT);
         }
-        int a = editTextInput.getSelectionStart();
-        int b = editTextInput.getSelectionEnd();
+        int start = editTextInput.getSelectionStart();
+        int end = editTextInput.getSelectionEnd();
         boolean isAdmd = LatexUtils.isADMD(token);
-        if (a == b) { // 插入字符
+        if (start == end) { // 插入字符
             // Two such tokens in a row replace the single character before the cursor instead of
             // stacking.
-            if (previousTokenIsAdmd && isAdmd && a > 0) {
-                editTextInput.getText().replace(a - 1, a, token);
-            } else if (isAdmd && a == 0) {
+            if (previousTokenIsAdmd && isAdmd && start > 0) {
+                editTextInput.getText().replace(start - 1, start, token);
+            } else if (isAdmd && start == 0) {
                 return;
             } else {
-                editTextInput.getText().insert(a, token);
+                editTextInput.getText().insert(start, token);
             }
         } else {
-            editTextInput.getText().replace(a, b, token);
+            editTextInput.getText().replace(start, end, token);
         }
         previousTokenIsAdmd = isAdmd;
     }
@@ -164,9 +163,9 @@ public class ScientificFragment extends BaseCalculatorFragment {
             // The first matching entry wins. If both "asin" and "sin" were listed with "sin"
             // first, only "sin" would be removed from "asin", leaving "a".
             if (sleft.endsWith(keyword)) {
-                int L = keyword.length();
-                et.setText(sleft.substring(0, sleft.length() - L) + sright);
-                et.setSelection(cursor - L);
+                int length = keyword.length();
+                et.setText(sleft.substring(0, sleft.length() - length) + sright);
+                et.setSelection(cursor - length);
                 return;
             }
         }
