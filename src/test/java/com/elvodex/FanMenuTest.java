@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.List;
 
-/** Issue 10: the fan's sectors, recent apps and favourites, in the menu opened from a strip. */
+/** The fan's sectors, recent apps and favourites, in the menu opened from a strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SwipeTestApp.class, qualifiers = "w411dp-h731dp-xxhdpi")
 public class FanMenuTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** Issue 9: the edge strips, the guide and the menu window, as the Application starts them. */
+/** The edge strips, the guide and the menu window, as the Application starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SwipeTestApp.class)
 public class SwipeWindowTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import xxx.yyy.zzz.constant.DappConstant;
 
-/** Issue 12: the DU ad card in the ad column of the menu opened from an edge strip. */
+/** The DU ad card in the ad column of the menu opened from an edge strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SwipeTestApp.class)
 public class MenuAdCardTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 11: the tools sector of the menu opened from an edge strip. */
+/** The tools sector of the menu opened from an edge strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SwipeTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ToolsSectorTest {
