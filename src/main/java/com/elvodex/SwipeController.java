@@ -49,47 +49,47 @@ public class SwipeController extends FullScreenWindowManager {
     private static SwipeController instance;
 
     private MenuAdData triggerSide;
-    private WindowManager windowManager2;
+    private WindowManager windowManager;
     private WindowManager.LayoutParams swipeLayoutParams;
-    private WindowManager.LayoutParams triggerLayoutParams2;
+    private WindowManager.LayoutParams triggerLayoutParams;
 
-    private Context context2;
-    private Locale locale2;
+    private Context context;
+    private Locale locale;
     private String localeKey;
-    private StringBuffer localeBuffer2;
+    private StringBuffer localeBuffer;
 
-    private Rect visibleRect2;
+    private Rect visibleRect;
     private FrameLayout adColumnView;
 
     private SwipeMainLayout swipeLayout;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new OnSwipeGlobalLayoutListener(this);
-    private SlideMenuView slideMenu2;
+    private SlideMenuView slideMenu;
     private DapSwipeCallback dapCallback;
 
     private boolean swipeShown;
     private boolean guideShown;
 
-    private BaseTriggerView leftTrigger2;
-    private BaseTriggerView leftBottomTrigger2;
-    private BaseTriggerView leftAddTrigger2;
-    private BaseTriggerView rightTrigger2;
-    private BaseTriggerView rightBottomTrigger2;
-    private BaseTriggerView rightAddTrigger2;
+    private BaseTriggerView leftTrigger;
+    private BaseTriggerView leftBottomTrigger;
+    private BaseTriggerView leftAddTrigger;
+    private BaseTriggerView rightTrigger;
+    private BaseTriggerView rightBottomTrigger;
+    private BaseTriggerView rightAddTrigger;
 
     private GuideView guideView;
 
-    private int screenHeight2 = 0;
-    private int screenWidth2 = 0;
+    private int screenHeight = 0;
+    private int screenWidth = 0;
 
     private boolean triggerViewsAdded = false;
 
-    // The screen size is read only here, so later rotation does not update screenHeight2 or
-    // screenWidth2. The menu window fills the screen and is locked to portrait.
+    // The screen size is read only here, so later rotation does not update screenHeight or
+    // screenWidth. The menu window fills the screen and is locked to portrait.
     public SwipeController(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
 
-        windowManager2 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         swipeLayoutParams = new WindowManager.LayoutParams();
         Utils.resetViewType(swipeLayoutParams);
         swipeLayoutParams.flags = 83886336;
@@ -100,11 +100,11 @@ public class SwipeController extends FullScreenWindowManager {
         swipeLayoutParams.gravity = Gravity.CENTER;
 
         DisplayMetrics metrics = new DisplayMetrics();
-        windowManager2.getDefaultDisplay().getMetrics(metrics);
-        screenHeight2 = metrics.heightPixels;
-        screenWidth2 = metrics.widthPixels;
-        localeBuffer2 = new StringBuffer();
-        visibleRect2 = new Rect();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        screenHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        localeBuffer = new StringBuffer();
+        visibleRect = new Rect();
     }
 
     public void setDapSwipeCallback(DapSwipeCallback callback) {
@@ -124,27 +124,27 @@ public class SwipeController extends FullScreenWindowManager {
     }
 
     // Inflates a fresh menu layout and stores its locale as localeKey (for example "en-US").
-    // showView compares this key to detect a language change. locale2 is used if already set,
+    // showView compares this key to detect a language change. locale is used if already set,
     // otherwise the current configuration locale.
     private void initMenuView() {
-        if (locale2 == null) {
-            Resources res = this.context2.getResources();
+        if (locale == null) {
+            Resources res = this.context.getResources();
             Configuration config = res.getConfiguration();
-            locale2 = config.locale;
+            locale = config.locale;
         }
 
-        localeKey = locale2.getLanguage() + '-' + locale2.getCountry();
-        swipeLayout = (SwipeMainLayout) LayoutInflater.from(context2).inflate(xxx.yyy.zzz.R.layout.layout_dap_swipe, null);
+        localeKey = locale.getLanguage() + '-' + locale.getCountry();
+        swipeLayout = (SwipeMainLayout) LayoutInflater.from(context).inflate(xxx.yyy.zzz.R.layout.layout_dap_swipe, null);
         if (Build.VERSION.SDK_INT >= 11)
             swipeLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        slideMenu2 = (SlideMenuView) swipeLayout.findViewById(xxx.yyy.zzz.R.id.slide_menu_view);
-        slideMenu2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        slideMenu = (SlideMenuView) swipeLayout.findViewById(xxx.yyy.zzz.R.id.slide_menu_view);
+        slideMenu.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         adContainer = adColumnView = (FrameLayout) swipeLayout.findViewById(xxx.yyy.zzz.R.id.ad_column_view);
     }
 
     private void clearAdContainer() {
-        if (DeviceUtil.isNetworkConnected(context2)) {
+        if (DeviceUtil.isNetworkConnected(context)) {
             loadNativeAd();
         }
     }
@@ -153,7 +153,7 @@ public class SwipeController extends FullScreenWindowManager {
     @Override
     public void showAdContainer() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adColumnView.getLayoutParams();
-        params.topMargin = context2.getResources().getDimensionPixelOffset(R.dimen.duswipe_column_ad_card_margin_top_no_search);
+        params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_column_ad_card_margin_top_no_search);
         adColumnView.setLayoutParams(params);
         adColumnView.setVisibility(0);
     }
@@ -171,21 +171,21 @@ public class SwipeController extends FullScreenWindowManager {
         Log.d("<<<DAP.SWIPE>>>", "########## showSwipeView " + swipeShown);
         swipeShown = true;
         this.triggerSide = side;
-        if (localeBuffer2 == null) {
-            localeBuffer2 = new StringBuffer();
+        if (localeBuffer == null) {
+            localeBuffer = new StringBuffer();
         }
         // The buffer is reused: it is cleared, then rebuilt as language-country, for example
         // "fr-CA".
-        localeBuffer2.delete(0, localeBuffer2.length());
-        locale2 = context2.getResources().getConfiguration().locale;
-        localeBuffer2.append(locale2.getLanguage());
-        localeBuffer2.append('-');
-        localeBuffer2.append(locale2.getCountry());
+        localeBuffer.delete(0, localeBuffer.length());
+        locale = context.getResources().getConfiguration().locale;
+        localeBuffer.append(locale.getLanguage());
+        localeBuffer.append('-');
+        localeBuffer.append(locale.getCountry());
 
         // The layout is re-inflated when none exists yet or when the locale differs from the one
         // it was built for.
         if (swipeLayout == null
-                || (localeKey != null && localeBuffer2 != null && !localeKey.equals(localeBuffer2.toString()))) {
+                || (localeKey != null && localeBuffer != null && !localeKey.equals(localeBuffer.toString()))) {
             Log.d("<<<DAP.SWIPE>>>", "init menu triggerContainer");
             initMenuView();
         }
@@ -200,27 +200,27 @@ public class SwipeController extends FullScreenWindowManager {
             }
         }
 
-        EmptyActivity.start(context2);
+        EmptyActivity.start(context);
         refreshAdContainer();
-        slideMenu2.setSide(side);
+        slideMenu.setSide(side);
         showMenu();
         removeTriggerViews();
         // A layout still attached from an earlier show is detached first, because WindowManager
         // refuses to add a view that is already added.
         if (swipeLayout != null && swipeLayout.getParent() != null) {
-            windowManager2.removeView(swipeLayout);
+            windowManager.removeView(swipeLayout);
         }
 
         // A failed addView is logged and the show ends there; swipeShown is reset so isShowing
         // and removeView treat the menu as hidden.
         try {
-            windowManager2.addView(swipeLayout, swipeLayoutParams);
+            windowManager.addView(swipeLayout, swipeLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
             swipeShown = false;
             return false;
         }
-        slideMenu2.playShowAnimation();
+        slideMenu.playShowAnimation();
 
         // Listeners are set on every show because initMenuView may have replaced the layout.
         swipeLayout.findViewById(R.id.instruct_close_layout).setOnClickListener(new View.OnClickListener() {
@@ -229,13 +229,13 @@ public class SwipeController extends FullScreenWindowManager {
             }
         });
 
-        RecentCurveGridView recentCurveGridView = (RecentCurveGridView) slideMenu2.findViewById(R.id.recent_curve_grid_view);
-        FavoriteCurveGridView favoriteCurveGridView = (FavoriteCurveGridView) slideMenu2.findViewById(R.id.favorite_curve_grid_view);
-        ToolsCurveGridView toolsCurveGridView = (ToolsCurveGridView) slideMenu2.findViewById(R.id.tools_curve_grid_view);
+        RecentCurveGridView recentCurveGridView = (RecentCurveGridView) slideMenu.findViewById(R.id.recent_curve_grid_view);
+        FavoriteCurveGridView favoriteCurveGridView = (FavoriteCurveGridView) slideMenu.findViewById(R.id.favorite_curve_grid_view);
+        ToolsCurveGridView toolsCurveGridView = (ToolsCurveGridView) slideMenu.findViewById(R.id.tools_curve_grid_view);
         // Each grid passes its own index (0, 1, 2) to ItemClick.
-        recentCurveGridView.setOnItemClickListener(new ItemClick(slideMenu2, 0));
-        favoriteCurveGridView.setOnItemClickListener(new ItemClick(slideMenu2, 1));
-        toolsCurveGridView.setOnItemClickListener(new ItemClick(slideMenu2, 2));
+        recentCurveGridView.setOnItemClickListener(new ItemClick(slideMenu, 0));
+        favoriteCurveGridView.setOnItemClickListener(new ItemClick(slideMenu, 1));
+        toolsCurveGridView.setOnItemClickListener(new ItemClick(slideMenu, 2));
         showAdContainer();
         return true;
     }
@@ -251,12 +251,12 @@ public class SwipeController extends FullScreenWindowManager {
     // Reuses the menu's window params, so the guide is also full screen and portrait. Returns
     // false, without starting the guide, if addView fails.
     private boolean addTriggerWindow() {
-        guideView = new GuideView(context2);
+        guideView = new GuideView(context);
         guideView.setBackKeyHandler(new BackKeyHandler(this));
         guideView.setCloseClickListener(new CloseClickListener(this));
 
         try {
-            windowManager2.addView(guideView, swipeLayoutParams);
+            windowManager.addView(guideView, swipeLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -271,7 +271,7 @@ public class SwipeController extends FullScreenWindowManager {
     boolean hideTriggerWindow() {
         if (guideShown) {
             guideView.stopGuide();
-            windowManager2.removeView(guideView);
+            windowManager.removeView(guideView);
             guideShown = false;
             return true;
         }
@@ -294,10 +294,10 @@ public class SwipeController extends FullScreenWindowManager {
         }
         swipeShown = false;
 
-        slideMenu2.playHideAnimation(new Animation.AnimationListener() {
+        slideMenu.playHideAnimation(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                EmptyActivity.finishInstance(SwipeController.this.context2);
-                SwipeController.this.windowManager2.removeView(swipeLayout);
+                EmptyActivity.finishInstance(SwipeController.this.context);
+                SwipeController.this.windowManager.removeView(swipeLayout);
                 hideTriggerWindow();
                 // Trigger views are force-rebuilt once the menu is gone.
                 showTriggerViews(true);
@@ -323,24 +323,24 @@ public class SwipeController extends FullScreenWindowManager {
     // references are dropped.
     private void initTriggerViews(Context context, boolean force) {
         Log.d("<<<DAP.SWIPE>>>", "### initTriggerView");
-        if (force || leftTrigger2 == null || leftBottomTrigger2 == null || leftAddTrigger2 == null
-                || rightTrigger2 == null || rightBottomTrigger2 == null || rightAddTrigger2 == null) {
-            leftTrigger2 = null;
-            leftBottomTrigger2 = null;
-            rightTrigger2 = null;
-            rightBottomTrigger2 = null;
-            leftAddTrigger2 = null;
-            rightAddTrigger2 = null;
+        if (force || leftTrigger == null || leftBottomTrigger == null || leftAddTrigger == null
+                || rightTrigger == null || rightBottomTrigger == null || rightAddTrigger == null) {
+            leftTrigger = null;
+            leftBottomTrigger = null;
+            rightTrigger = null;
+            rightBottomTrigger = null;
+            leftAddTrigger = null;
+            rightAddTrigger = null;
             // Only the sides AdConfig2 enables get strips.
             if (AdConfig2.getInstance().isLeftEnabled()) {
-                leftTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeft);
-                leftBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftBottom);
-                leftAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideLeftAdd);
+                leftTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideLeft);
+                leftBottomTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideLeftBottom);
+                leftAddTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideLeftAdd);
             }
             if (AdConfig2.getInstance().isRightEnabled()) {
-                rightTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRight);
-                rightBottomTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightBottom);
-                rightAddTrigger2 = new TriggerView(context, TriggerSide.EnumTriggerSideRightAdd);
+                rightTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideRight);
+                rightBottomTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideRightBottom);
+                rightAddTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideRightAdd);
             }
             this.createTriggerViews();
         }
@@ -351,25 +351,25 @@ public class SwipeController extends FullScreenWindowManager {
     @Override
     public void showTriggerViews(boolean force) {
         removeTriggerViews();
-        if (leftTrigger2 == null || force) {
-            initTriggerViews(context2, force);
+        if (leftTrigger == null || force) {
+            initTriggerViews(context, force);
         }
 
         if (!triggerViewsAdded) {
             try {
-                if (leftTrigger2 != null) {
-                    windowManager2.addView(leftTrigger2, Utils.resetViewType(leftTrigger2.getWindowLayoutParams()));
-                    windowManager2.addView(leftBottomTrigger2, Utils.resetViewType(leftBottomTrigger2.getWindowLayoutParams()));
-                    windowManager2.addView(leftAddTrigger2, Utils.resetViewType(leftAddTrigger2.getWindowLayoutParams()));
+                if (leftTrigger != null) {
+                    windowManager.addView(leftTrigger, Utils.resetViewType(leftTrigger.getWindowLayoutParams()));
+                    windowManager.addView(leftBottomTrigger, Utils.resetViewType(leftBottomTrigger.getWindowLayoutParams()));
+                    windowManager.addView(leftAddTrigger, Utils.resetViewType(leftAddTrigger.getWindowLayoutParams()));
                     Log.d("<<<DAP.SWIPE>>>", "showTriggerView left");
                 }
-                if (rightTrigger2 != null) {
-                    windowManager2.addView(rightTrigger2, Utils.resetViewType(rightTrigger2.getWindowLayoutParams()));
-                    windowManager2.addView(rightBottomTrigger2, Utils.resetViewType(rightBottomTrigger2.getWindowLayoutParams()));
-                    windowManager2.addView(rightAddTrigger2, Utils.resetViewType(rightAddTrigger2.getWindowLayoutParams()));
+                if (rightTrigger != null) {
+                    windowManager.addView(rightTrigger, Utils.resetViewType(rightTrigger.getWindowLayoutParams()));
+                    windowManager.addView(rightBottomTrigger, Utils.resetViewType(rightBottomTrigger.getWindowLayoutParams()));
+                    windowManager.addView(rightAddTrigger, Utils.resetViewType(rightAddTrigger.getWindowLayoutParams()));
                     Log.d("<<<DAP.SWIPE>>>", "showTriggerView right");
                 }
-                windowManager2.addView(triggerHitView, Utils.resetViewType(triggerLayoutParams2));
+                windowManager.addView(triggerHitView, Utils.resetViewType(triggerLayoutParams));
                 // The layout listener is registered only after the hit view is attached.
                 triggerHitView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
                 triggerViewsAdded = true;
@@ -387,31 +387,31 @@ public class SwipeController extends FullScreenWindowManager {
     public void removeTriggerViews() {
         if (triggerViewsAdded) {
             try {
-                if (leftTrigger2 != null) {
-                    windowManager2.removeView(leftTrigger2);
+                if (leftTrigger != null) {
+                    windowManager.removeView(leftTrigger);
                 }
 
-                if (leftBottomTrigger2 != null) {
-                    windowManager2.removeView(leftBottomTrigger2);
+                if (leftBottomTrigger != null) {
+                    windowManager.removeView(leftBottomTrigger);
                 }
 
-                if (leftAddTrigger2 != null) {
-                    windowManager2.removeView(leftAddTrigger2);
+                if (leftAddTrigger != null) {
+                    windowManager.removeView(leftAddTrigger);
                 }
 
-                if (rightTrigger2 != null) {
-                    windowManager2.removeView(rightTrigger2);
+                if (rightTrigger != null) {
+                    windowManager.removeView(rightTrigger);
                 }
 
-                if (rightBottomTrigger2 != null) {
-                    windowManager2.removeView(rightBottomTrigger2);
+                if (rightBottomTrigger != null) {
+                    windowManager.removeView(rightBottomTrigger);
                 }
 
-                if (rightAddTrigger2 != null) {
-                    windowManager2.removeView(rightAddTrigger2);
+                if (rightAddTrigger != null) {
+                    windowManager.removeView(rightAddTrigger);
                 }
                 if (triggerHitView != null) {
-                    windowManager2.removeView(triggerHitView);
+                    windowManager.removeView(triggerHitView);
                 }
                 triggerHitView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             } catch (Exception e) {
@@ -424,12 +424,12 @@ public class SwipeController extends FullScreenWindowManager {
 
     @Override
     public void showMenu() {
-        slideMenu2.reload();
+        slideMenu.reload();
     }
 
     @Override
     public void hideMenu() {
-        slideMenu2.collapse();
+        slideMenu.collapse();
     }
 
     private void loadNativeAd() {
@@ -441,23 +441,23 @@ public class SwipeController extends FullScreenWindowManager {
     // Uses TYPE_TOAST on API 23 and 24 and TYPE_PHONE on all other versions. The hit window is not
     // focusable, so key input goes to the window below.
     private void createTriggerViews() {
-        triggerLayoutParams2 = new WindowManager.LayoutParams();
+        triggerLayoutParams = new WindowManager.LayoutParams();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
-            triggerLayoutParams2.type = WindowManager.LayoutParams.TYPE_TOAST;
+            triggerLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
-            triggerLayoutParams2.type = WindowManager.LayoutParams.TYPE_PHONE;
+            triggerLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        triggerLayoutParams2.format = PixelFormat.TRANSPARENT;
-        triggerLayoutParams2.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+        triggerLayoutParams.format = PixelFormat.TRANSPARENT;
+        triggerLayoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        triggerLayoutParams2.gravity = 51;
+        triggerLayoutParams.gravity = 51;
         // One pixel wide and full height (-1 is MATCH_PARENT).
-        triggerLayoutParams2.width = 1;
-        triggerLayoutParams2.height = -1;
+        triggerLayoutParams.width = 1;
+        triggerLayoutParams.height = -1;
 
-        triggerHitView = new View(context2);
+        triggerHitView = new View(context);
 
     }
 
@@ -473,11 +473,11 @@ public class SwipeController extends FullScreenWindowManager {
 
         @Override
         public void onGlobalLayout() {
-            if (owner.visibleRect2.top <= 0) {
-                owner.triggerHitView.getWindowVisibleDisplayFrame(owner.visibleRect2);
+            if (owner.visibleRect.top <= 0) {
+                owner.triggerHitView.getWindowVisibleDisplayFrame(owner.visibleRect);
             }
             int height = owner.triggerHitView.getHeight();
-            setMenuVisible(owner, height == owner.screenHeight2 || height == owner.screenWidth2);
+            setMenuVisible(owner, height == owner.screenHeight || height == owner.screenWidth);
         }
     }
 }
