@@ -4,7 +4,7 @@ import com.elvodex.adapter.FanMenuListener;
 import com.elvodex.menu.item.AddFavoriteItem;
 import com.elvodex.menu.item.MenuItem2;
 import com.elvodex.ui.SlideMenuView;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class FavoriteItemListener implements FanMenuListener {
 			return;
 		}
 		// delete app id
-		AdConfig2.getInstance().removeFavorite(id);
+		SwipeConfig.getInstance().removeFavorite(id);
 		// remove from menu
 		SlideMenuView.getWindows(menu)[1].removeItem(position);
 		// put the add item back while there is room for it

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.elvodex.ad.NativeAdLoader;
 import com.elvodex.util.AdConfig;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 import com.elvodex.util.DeviceCheck;
 import com.elvodex.util.Logger;
 import com.elvodex.util.StatsReporter;
@@ -62,7 +62,7 @@ public class FullScreenWindowManager {
     private BaseTriggerView leftAddTrigger, rightAddTrigger;
     private boolean showing;
     private boolean triggerShown;
-    private AdConfig2 adConfig;
+    private SwipeConfig adConfig;
     // SwipeController shares it: the ad callbacks reach the column through getAdContainer.
     FrameLayout adContainer;
     private NativeAdLoader adLoader;
@@ -89,7 +89,7 @@ public class FullScreenWindowManager {
 
         this.context = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        adConfig = AdConfig2.getInstance();
+        adConfig = SwipeConfig.getInstance();
 
         menuLayoutParams = new WindowManager.LayoutParams();
         int window_type;

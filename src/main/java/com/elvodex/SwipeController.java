@@ -29,7 +29,7 @@ import com.elvodex.ui.MenuAdData;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.TriggerSide;
 import com.elvodex.ui.GuideView;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.Locale;
 
@@ -331,13 +331,13 @@ public class SwipeController extends FullScreenWindowManager {
             rightBottomTrigger = null;
             leftAddTrigger = null;
             rightAddTrigger = null;
-            // Only the sides AdConfig2 enables get strips.
-            if (AdConfig2.getInstance().isLeftEnabled()) {
+            // Only the sides SwipeConfig enables get strips.
+            if (SwipeConfig.getInstance().isLeftEnabled()) {
                 leftTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideLeft);
                 leftBottomTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideLeftBottom);
                 leftAddTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideLeftAdd);
             }
-            if (AdConfig2.getInstance().isRightEnabled()) {
+            if (SwipeConfig.getInstance().isRightEnabled()) {
                 rightTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideRight);
                 rightBottomTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideRightBottom);
                 rightAddTrigger = new TriggerView(context, TriggerSide.EnumTriggerSideRightAdd);

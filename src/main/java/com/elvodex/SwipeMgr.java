@@ -15,7 +15,7 @@ import com.elvodex.util.InCallChecker;
 import com.elvodex.util.PhoneStateReceiver;
 import com.elvodex.util.ScreenOffReceiver;
 import com.elvodex.util.StatsReporter;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 import com.elvodex.ui.MenuAdData;
 
 import unnamed.SetFlagTask;
@@ -38,12 +38,12 @@ public class SwipeMgr {
     private FullScreenWindowManager controller;
 
     private Context context;
-    private AdConfig2 prefs;
+    private SwipeConfig prefs;
     private boolean swipeRegistered;
 
     private SwipeMgr(Application application) {
         context = application.getApplicationContext();
-        prefs = AdConfig2.getInstance(application);
+        prefs = SwipeConfig.getInstance(application);
         controller = SwipeController.getSwipeController(application);
         // The handler is bound to the main looper, so posted tasks touch windows on the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -73,13 +73,13 @@ public class SwipeMgr {
      */
     public static void onAppStart(Application application) {
         if (instance != null) {
-            if (AdConfig2.getInstance().isSwipeOpen()) {
+            if (SwipeConfig.getInstance().isSwipeOpen()) {
                 StatsReporter.report(application.getApplicationContext());
             }
         } else {
             instance = new SwipeMgr(application);
             SwipeSettings.init(application);
-            if (AdConfig2.getInstance().isSwipeOpen()) {
+            if (SwipeConfig.getInstance().isSwipeOpen()) {
                 StatsReporter.report(application.getApplicationContext());
             }
         }
@@ -163,9 +163,9 @@ public class SwipeMgr {
                 if (DeviceCheck.isSwipeAllowed(context)) {
                     SwipeSettings.getInstance().setSwipeOpen(open);
                     controller.showTriggerViews(false);
-                    if (AdConfig2.getInstance().isGuideNeeded()) {
+                    if (SwipeConfig.getInstance().isGuideNeeded()) {
                         controller.showTriggerWindow();
-                        AdConfig2.getInstance().setGuideNeeded(false);
+                        SwipeConfig.getInstance().setGuideNeeded(false);
                     }
                     return true;
                 }
@@ -177,7 +177,7 @@ public class SwipeMgr {
 
     public void showGuide() {
         if (DeviceCheck.isSwipeAllowed(context))
-            if (AdConfig2.getInstance().isSwipeOpen()) {
+            if (SwipeConfig.getInstance().isSwipeOpen()) {
                 controller.showTriggerWindow();
             }
     }

@@ -21,7 +21,7 @@ import com.elvodex.ui.CurveGridView;
 import com.elvodex.ui.FavoritePickerActivity;
 import com.elvodex.ui.SlideInstructView;
 import com.elvodex.ui.SlideMenuView;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,14 +127,14 @@ public class FanMenuTest {
         assertEquals("Notes", ((com.elvodex.adapter.EditAppItem) list.getAdapter().getItem(0)).label);
         shadowOf(list).performItemClick(0);
         assertTrue(activity.isFinishing());
-        assertEquals(java.util.Arrays.asList("com.example.notes"), AdConfig2.getInstance().getFavorites());
+        assertEquals(java.util.Arrays.asList("com.example.notes"), SwipeConfig.getInstance().getFavorites());
         idle(1500);
 
         fan = app.openMenu();
         assertEquals("com.example.notes", keys(favorites).get(0));
         favorites.getChildAt(0).performLongClick();
         favorites.getChildAt(0).findViewById(R.id.del_icon).performClick();
-        assertTrue(AdConfig2.getInstance().getFavorites().isEmpty());
+        assertTrue(SwipeConfig.getInstance().getFavorites().isEmpty());
         assertEquals(1, favorites.getItems().size());
         assertTrue(favorites.getItems().get(0) instanceof AddFavoriteItem);
         SwipeMgr.getInstance().unregisterReceivers(true);
@@ -143,7 +143,7 @@ public class FanMenuTest {
         // Nine favourites fill the fan: no add slot until one is removed.
         for (int i = 0; i < 9; i++) {
             app.installApp("com.example.app" + i, "App " + i);
-            AdConfig2.getInstance().addFavorite("com.example.app" + i);
+            SwipeConfig.getInstance().addFavorite("com.example.app" + i);
         }
         app.openMenu();
         assertEquals(9, favorites.getItems().size());
@@ -154,8 +154,8 @@ public class FanMenuTest {
         int h = favorites.getHeight();
         favorites.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, h - 5, 0));
         favorites.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, h - 5, 0));
-        assertFalse(AdConfig2.getInstance().getFavorites().contains("com.example.app3"));
-        assertEquals(8, AdConfig2.getInstance().getFavorites().size());
+        assertFalse(SwipeConfig.getInstance().getFavorites().contains("com.example.app3"));
+        assertEquals(8, SwipeConfig.getInstance().getFavorites().size());
         assertEquals(9, favorites.getItems().size());
         assertTrue(favorites.getItems().get(8) instanceof AddFavoriteItem);
     }

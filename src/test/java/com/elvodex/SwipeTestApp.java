@@ -17,7 +17,7 @@ import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SwipeMainLayout;
 
 import com.elvodex.data.SwipeSettings;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 import com.elvodex.util.AppLifecycleTracker;
 
 import org.robolectric.shadow.api.Shadow;
@@ -39,7 +39,7 @@ public class SwipeTestApp extends SuperApplication {
 
     @Override
     public void onCreate() {
-        for (Class<?> c : new Class<?>[] {SwipeMgr.class, SwipeController.class, AdConfig2.class,
+        for (Class<?> c : new Class<?>[] {SwipeMgr.class, SwipeController.class, SwipeConfig.class,
                 SwipeSettings.class, AppLifecycleTracker.class}) {
             try {
                 Field f = c.getDeclaredField("instance");

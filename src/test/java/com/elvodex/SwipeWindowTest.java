@@ -15,7 +15,7 @@ import com.elvodex.ui.GuideView;
 import com.elvodex.ui.MenuAdData;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SwipeMainLayout;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class SwipeWindowTest {
         idle(100);
         assertEquals(6, app.windows(TriggerView.class).size());
         assertEquals(1, app.windows(GuideView.class).size());
-        assertFalse(AdConfig2.getInstance().isGuideNeeded());
+        assertFalse(SwipeConfig.getInstance().isGuideNeeded());
 
         GuideView guide = app.windows(GuideView.class).get(0);
         guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

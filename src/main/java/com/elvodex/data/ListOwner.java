@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.elvodex.adapter.EditAppItem;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ public class ListOwner {
     public List<EditAppItem> loadApps() {
         PackageManager pm = context.getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<String> favorites = AdConfig2.getInstance().getFavorites();
+        List<String> favorites = SwipeConfig.getInstance().getFavorites();
         Set<String> seen = new HashSet<String>();
         List<EditAppItem> items = new ArrayList<EditAppItem>();
         for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {

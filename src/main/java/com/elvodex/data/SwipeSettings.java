@@ -2,17 +2,17 @@ package com.elvodex.data;
 
 import android.app.Application;
 
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 /**
- * The swipe switch as SwipeMgr writes it. It is stored in AdConfig2, where every reader looks.
+ * The swipe switch as SwipeMgr writes it. It is stored in SwipeConfig, where every reader looks.
  */
 public class SwipeSettings {
     private static SwipeSettings instance;
-    private AdConfig2 config;
+    private SwipeConfig config;
 
     private SwipeSettings(Application application) {
-        config = AdConfig2.getInstance(application);
+        config = SwipeConfig.getInstance(application);
     }
 
     public static synchronized void init(Application application) {

@@ -10,7 +10,7 @@ import com.elvodex.R;
 import com.elvodex.adapter.EditAppAdapter;
 import com.elvodex.adapter.EditAppItem;
 import com.elvodex.data.ListOwner;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FavoritePickerActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EditAppItem item = (EditAppItem) adapter.getItem(position);
-                AdConfig2.getInstance(FavoritePickerActivity.this).addFavorite(item.iconKey);
+                SwipeConfig.getInstance(FavoritePickerActivity.this).addFavorite(item.iconKey);
                 finish();
             }
         });

@@ -17,7 +17,7 @@ import com.elvodex.R;
 import com.elvodex.menu.item.AddFavoriteItem;
 import com.elvodex.menu.item.MenuItem2;
 import com.elvodex.menu.item.MenuPresenter;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -292,7 +292,7 @@ public class SlideMenuView extends FrameLayout {
     public void reload() {
         List<MenuItem2> favorites = new ArrayList<MenuItem2>();
         PackageManager pm = getContext().getPackageManager();
-        for (String pkg : AdConfig2.getInstance().getFavorites()) {
+        for (String pkg : SwipeConfig.getInstance().getFavorites()) {
             try {
                 ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
                 favorites.add(new MenuItem2(getContext(), pkg, info.loadLabel(pm).toString(), info.loadIcon(pm), true));

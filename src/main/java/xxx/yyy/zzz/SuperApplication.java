@@ -20,7 +20,7 @@ import xxx.yyy.zzz.utils.ShellUtil;
 
 import com.elvodex.SwipeController;
 import com.elvodex.SwipeMgr;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import xxx.yyy.zzz.constant.DappConstant;
 import xxx.yyy.zzz.manager.SwipeAdManager;
@@ -58,7 +58,7 @@ public class SuperApplication extends Application {
         SwipeMgr.onAppStart(this);
         SwipeMgr.getInstance().setAdSid(DappConstant.SWIPE);
         SwipeController.getSwipeController(this).setDapSwipeCallback(new SwipeAdManager(this));
-        if (AdConfig2.getInstance().isSwipeOpen()) {
+        if (SwipeConfig.getInstance().isSwipeOpen()) {
             SwipeMgr.getInstance().setSwipeOpen(true);
         }
     }

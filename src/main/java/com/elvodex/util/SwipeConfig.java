@@ -11,7 +11,7 @@ import java.util.List;
  * The swipe's settings in one preferences file: swipe open, the first-run guide flag, the enabled
  * sides and the favourite apps (package names, in the order they were added).
  */
-public class AdConfig2 {
+public class SwipeConfig {
     private static final String PREFS = "swipe_settings";
     private static final String KEY_OPEN = "swipe_open";
     private static final String KEY_GUIDE = "guide_needed";
@@ -19,22 +19,22 @@ public class AdConfig2 {
     private static final String KEY_RIGHT = "right_enabled";
     private static final String KEY_FAVORITES = "favorites";
 
-    private static AdConfig2 instance;
+    private static SwipeConfig instance;
     private SharedPreferences prefs;
 
-    private AdConfig2(Context context) {
+    private SwipeConfig(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized AdConfig2 getInstance(Context context) {
+    public static synchronized SwipeConfig getInstance(Context context) {
         if (instance == null) {
-            instance = new AdConfig2(context);
+            instance = new SwipeConfig(context);
         }
         return instance;
     }
 
     /** Only after getInstance(Context) has run, which SwipeMgr's constructor does. */
-    public static AdConfig2 getInstance() {
+    public static SwipeConfig getInstance() {
         return instance;
     }
 
