@@ -2,7 +2,7 @@ package unnamed;
 
 import com.elvodex.adapter.FanMenuListener;
 import com.elvodex.menu.item.AddFavoriteItem;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.util.SwipeConfig;
 
@@ -21,7 +21,7 @@ public class FavoriteItemListener implements FanMenuListener {
 
 	@Override
 	public void onItemRemove(int position) {
-		final String id = (String) ((MenuItem2) SlideMenuView.getWindows(menu)[1].getItems()
+		final String id = (String) ((FanMenuItem) SlideMenuView.getWindows(menu)[1].getItems()
 				.get(position)).getKey();
 		// The add slot itself is never deleted or removed from the favorite store.
 		if (id.endsWith("favorite_app_add")) {
@@ -32,7 +32,7 @@ public class FavoriteItemListener implements FanMenuListener {
 		// remove from menu
 		SlideMenuView.getWindows(menu)[1].removeItem(position);
 		// put the add item back while there is room for it
-		List<MenuItem2> children = SlideMenuView.getWindows(menu)[1].getItems();
+		List<FanMenuItem> children = SlideMenuView.getWindows(menu)[1].getItems();
 		int count = children.size();
 		// The add item is put back when the list is empty, or has under 9 items and does not
 		// already end with it, so it appears once at the end.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elvodex.menu.item.AddFavoriteItem;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.ui.SlideMenuView;
 
 /**
@@ -27,7 +27,7 @@ public class IndexedItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// get the MenuItem
-		MenuItem2 item = (MenuItem2) SlideMenuView.getWindows(menu)[index]
+		FanMenuItem item = (FanMenuItem) SlideMenuView.getWindows(menu)[index]
 				.getItems().get(position);
 		if (SlideMenuView.getState(menu).isRemoveMode() && !(item instanceof AddFavoriteItem)) {
 			// in remove mode, do not handle click event

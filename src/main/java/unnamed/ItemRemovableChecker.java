@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.ui.RemovableChecker;
 import com.elvodex.ui.SlideMenuView;
 
@@ -18,7 +18,7 @@ public class ItemRemovableChecker implements RemovableChecker {
 
 	@Override
 	public boolean isRemovable(int index) {
-		List<MenuItem2> children = SlideMenuView.getWindows(menu)[1]
+		List<FanMenuItem> children = SlideMenuView.getWindows(menu)[1]
 				.getItems();
 		// Out-of-range indexes, including negatives, are reported as not removable instead of
 		// throwing.

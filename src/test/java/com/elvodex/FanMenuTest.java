@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elvodex.menu.item.AddFavoriteItem;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.ui.CurveGridView;
 import com.elvodex.ui.FavoritePickerActivity;
 import com.elvodex.ui.SlideInstructView;
@@ -52,7 +52,7 @@ public class FanMenuTest {
 
     private static List<String> keys(CurveGridView grid) {
         List<String> keys = new java.util.ArrayList<String>();
-        for (MenuItem2 item : grid.getItems()) {
+        for (FanMenuItem item : grid.getItems()) {
             keys.add((String) item.getKey());
         }
         return keys;

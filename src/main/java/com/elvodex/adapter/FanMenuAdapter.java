@@ -10,7 +10,7 @@ import com.elvodex.R;
 import com.elvodex.base.BaseMenuAdapter;
 import com.elvodex.image.ImageLoader;
 import com.elvodex.menu.item.MenuAdItem;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 
 import unnamed.IndexClickListener;
 import unnamed.ViewHolder;
@@ -52,7 +52,7 @@ public class FanMenuAdapter extends BaseMenuAdapter {
             return convertView;
         }
 
-        MenuItem2 item = (MenuItem2) getItem(position);
+        FanMenuItem item = (FanMenuItem) getItem(position);
 
         // 广告项及为广告项创建的view不复用，重新inflate
         ViewHolder holder;

@@ -3,7 +3,7 @@ package com.elvodex.base;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public abstract class BaseMenuAdapter extends BaseAdapter {
     protected Context context;
-    private List<MenuItem2> items = new ArrayList<MenuItem2>();
+    private List<FanMenuItem> items = new ArrayList<FanMenuItem>();
 
     public BaseMenuAdapter(Context context) {
         this.context = context;
     }
 
-    public List<MenuItem2> getItems() {
+    public List<FanMenuItem> getItems() {
         return items;
     }
 
@@ -31,7 +31,7 @@ public abstract class BaseMenuAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addItem(MenuItem2 item) {
+    public void addItem(FanMenuItem item) {
         items.add(item);
         notifyDataSetChanged();
     }

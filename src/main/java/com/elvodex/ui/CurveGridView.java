@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.elvodex.R;
 import com.elvodex.adapter.FanMenuAdapter;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 
 import java.util.List;
 
@@ -37,15 +37,15 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
         adapter.registerDataSetObserver(observer);
     }
 
-    public List<MenuItem2> getItems() {
+    public List<FanMenuItem> getItems() {
         return adapter.getItems();
     }
 
-    public void setItems(List<MenuItem2> items) {
+    public void setItems(List<FanMenuItem> items) {
         adapter.setList(items);
     }
 
-    public void addItem(MenuItem2 item) {
+    public void addItem(FanMenuItem item) {
         adapter.addItem(item);
     }
 

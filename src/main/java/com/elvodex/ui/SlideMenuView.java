@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.elvodex.R;
 import com.elvodex.menu.item.AddFavoriteItem;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.menu.item.MenuPresenter;
 import com.elvodex.util.SwipeConfig;
 import com.nineoldandroids.animation.Animator;
@@ -54,7 +54,7 @@ public class SlideMenuView extends FrameLayout {
     private Drawable maskDrawable = new ColorDrawable(0xB3000000);
     private CurveGridView[] windows = new CurveGridView[3];
     private SlideInstructView instructView;
-    private MenuItem2 addFavoriteItem;
+    private FanMenuItem addFavoriteItem;
     private EditController editController;
     private MenuPresenter presenter;
     private InstructCallback slideCallback;
@@ -110,7 +110,7 @@ public class SlideMenuView extends FrameLayout {
         return m.windows;
     }
 
-    public static MenuItem2 getAddFavoriteItem(SlideMenuView m) {
+    public static FanMenuItem getAddFavoriteItem(SlideMenuView m) {
         return m.addFavoriteItem;
     }
 
@@ -290,12 +290,12 @@ public class SlideMenuView extends FrameLayout {
 
     /** Fills the favourites from the store (with the add slot while there is room) and shows the current sector. */
     public void reload() {
-        List<MenuItem2> favorites = new ArrayList<MenuItem2>();
+        List<FanMenuItem> favorites = new ArrayList<FanMenuItem>();
         PackageManager pm = getContext().getPackageManager();
         for (String pkg : SwipeConfig.getInstance().getFavorites()) {
             try {
                 ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-                favorites.add(new MenuItem2(getContext(), pkg, info.loadLabel(pm).toString(), info.loadIcon(pm), true));
+                favorites.add(new FanMenuItem(getContext(), pkg, info.loadLabel(pm).toString(), info.loadIcon(pm), true));
             } catch (PackageManager.NameNotFoundException e) {
                 // uninstalled: not listed
             }

@@ -12,7 +12,7 @@ import com.elvodex.command.RotationCommand;
 import com.elvodex.command.SimCommand;
 import com.elvodex.command.SoundCommand;
 import com.elvodex.command.WifiCommand;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.menu.item.ToolItem;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ToolsCurveGridView extends CurveGridView {
         tools.add(new ToolItem(c, new AirplaneCommand(c), R.string.swipe_tool_airplane));
         tools.add(new ToolItem(c, new SimCommand(c), R.string.swipe_tool_sim));
         tools.add(new ToolItem(c, new GenericCommand(c), R.string.swipe_tool_gps));
-        setItems(new ArrayList<MenuItem2>(tools));
+        setItems(new ArrayList<FanMenuItem>(tools));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.elvodex.ui.FavoritePickerActivity;
 /**
  * The add slot at the end of the favourites: a click opens the picker.
  */
-public class AddFavoriteItem extends MenuItem2 {
+public class AddFavoriteItem extends FanMenuItem {
 
     public AddFavoriteItem(Context context) {
         super(context, context.getPackageName() + ".favorite_app_add", context.getString(R.string.swipe_favorite_add),

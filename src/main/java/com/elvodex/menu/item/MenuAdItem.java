@@ -8,7 +8,7 @@ import com.duapps.ad.DuNativeAd;
 /**
  * An ad shown as an item of a sector; its icon comes from the ad's URL, its clicks go to the ad.
  */
-public class MenuAdItem extends MenuItem2 {
+public class MenuAdItem extends FanMenuItem {
     private DuNativeAd ad;
 
     public MenuAdItem(Context context, DuNativeAd ad) {

@@ -52,8 +52,8 @@ public class MenuPresenter {
         });
     }
 
-    private List<MenuItem2> loadRecent() {
-        List<MenuItem2> items = new ArrayList<MenuItem2>();
+    private List<FanMenuItem> loadRecent() {
+        List<FanMenuItem> items = new ArrayList<FanMenuItem>();
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         if (usm == null) {
             return items;
@@ -84,7 +84,7 @@ public class MenuPresenter {
             }
             try {
                 ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-                items.add(new MenuItem2(context, pkg, info.loadLabel(pm).toString(), info.loadIcon(pm), false));
+                items.add(new FanMenuItem(context, pkg, info.loadLabel(pm).toString(), info.loadIcon(pm), false));
             } catch (PackageManager.NameNotFoundException e) {
                 // uninstalled since it was used
             }

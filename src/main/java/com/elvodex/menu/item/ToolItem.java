@@ -12,7 +12,7 @@ import com.elvodex.command.CommandListener;
  * A tool of the tools sector: it registers itself as its command's listener, shows the command's
  * state as its icon's level (see swipe_tool_state) and toggles the command on a tap.
  */
-public class ToolItem extends MenuItem2 implements CommandListener {
+public class ToolItem extends FanMenuItem implements CommandListener {
     private final BaseCommand command;
 
     public ToolItem(Context context, BaseCommand command, int labelRes) {

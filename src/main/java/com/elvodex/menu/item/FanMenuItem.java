@@ -10,13 +10,13 @@ import com.elvodex.menu.MenuItem;
 /**
  * An app in the menu (a recent app or a favourite): its key is the package, a click launches it.
  */
-public class MenuItem2 extends MenuItem {
+public class FanMenuItem extends MenuItem {
     protected Context context;
     protected String key;
     protected Drawable icon;
     protected boolean removable;
 
-    public MenuItem2(Context context, String key, String label, Drawable icon, boolean removable) {
+    public FanMenuItem(Context context, String key, String label, Drawable icon, boolean removable) {
         this.context = context;
         this.key = key;
         this.label = label;
