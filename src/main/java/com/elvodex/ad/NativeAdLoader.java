@@ -6,7 +6,7 @@ import com.duapps.ad.DuNativeAd;
 import com.elvodex.ad.card.AdCardView;
 import com.elvodex.util.AdConfig;
 
-import unnamed.NativeAdListener2;
+import unnamed.NativeAdLoaderListener;
 
 /**
  * 加载广告类
@@ -51,7 +51,7 @@ public class NativeAdLoader {
         if (loading) {
             return;
         }
-        nativeAd.setMobulaAdListener(new NativeAdListener2(this, adCallback));
+        nativeAd.setMobulaAdListener(new NativeAdLoaderListener(this, adCallback));
         loading = true;
         nativeAd.load();
     }

@@ -7,10 +7,10 @@ import com.elvodex.SwipeMgr;
 import com.elvodex.ad.AdCallback;
 import com.elvodex.ad.NativeAdLoader;
 
-public class NativeAdListener2 implements DuAdListener {
+public class NativeAdLoaderListener implements DuAdListener {
 	final NativeAdLoader loader ;
 	final AdCallback listener ;
-	public NativeAdListener2( NativeAdLoader loader , AdCallback listener ) {
+	public NativeAdLoaderListener( NativeAdLoader loader , AdCallback listener ) {
 		this.loader = loader ;
 		this.listener = listener ;
 	}
