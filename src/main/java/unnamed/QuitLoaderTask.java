@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Looper;
-
 import com.elvodex.util.IconLoader;
 
 /**
@@ -9,12 +7,9 @@ import com.elvodex.util.IconLoader;
  */
 public class QuitLoaderTask extends IconLoadTask {
 
-	final IconLoader owner2;
-
 	public QuitLoaderTask(IconLoader loader, String packageName,
 			int priority) {
 		super(loader, packageName, priority);
-		owner2 = loader;
 	}
 
 	/**
@@ -22,7 +17,6 @@ public class QuitLoaderTask extends IconLoadTask {
 	 */
 	@Override
 	public void run() {
-		Looper l = IconLoader.getWorkerHandler(owner2).getLooper();
-		l.quit();
+		IconLoader.getWorkerHandler(owner).getLooper().quit();
 	}
 }
