@@ -10,17 +10,17 @@ import com.elvodex.util.SimpleAnimationListener;
  * Listener When the out anim ends, remove view from wm
  */
 public class RemoveViewOnAnimEnd extends SimpleAnimationListener {
-	private final boolean hideOnEnd;
+	private final boolean restoreTriggers;
 	final FullScreenWindowManager owner;
 
-	public RemoveViewOnAnimEnd(FullScreenWindowManager window, boolean hide2) {
+	public RemoveViewOnAnimEnd(FullScreenWindowManager window, boolean restoreTriggers) {
 		owner = window;
-		hideOnEnd = hide2;
+		this.restoreTriggers = restoreTriggers;
 	}
 
 	/**
 	 * The menu layout is removed only after the out animation ends, so it plays fully; trigger
-	 * views hide only if hideOnEnd.
+	 * views come back only if restoreTriggers.
 	 */
 	@Override
 	public void onAnimationEnd(Animation arg0) {
@@ -28,8 +28,8 @@ public class RemoveViewOnAnimEnd extends SimpleAnimationListener {
 				FullScreenWindowManager.getMenuLayout(owner));
 		// finish the EmptyActivity
 		EmptyActivity.finishInstance(FullScreenWindowManager.getContext(owner));
-		if (hideOnEnd) {
-			// hide the trigger views as well
+		if (restoreTriggers) {
+			// show the trigger views again
 			owner.showTriggerViews(false);
 		}
 	}
