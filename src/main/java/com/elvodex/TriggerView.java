@@ -23,8 +23,8 @@ public class TriggerView extends BaseTriggerView {
     private MenuAdData triggerSide;
     private boolean touchActive;
 
-    private int touchSlop8;
-    private int touchSlop6;
+    private int inwardSlop;
+    private int upwardSlop;
     private int flingThreshold;
     private long touchDownTime;
 
@@ -36,8 +36,8 @@ public class TriggerView extends BaseTriggerView {
     public TriggerView(Context context, TriggerSide side) {
         super(context,side);
         this.side = side;
-        touchSlop8 = LazySwipeUtils.dpToPx(context,  8);
-        touchSlop6 = LazySwipeUtils.dpToPx(context,  6);
+        inwardSlop = LazySwipeUtils.dpToPx(context,  8);
+        upwardSlop = LazySwipeUtils.dpToPx(context,  6);
         flingThreshold = LazySwipeUtils.dpToPx(context,  250);
         // Side indexes 1 to 3 open from the left and 4 to 6 from the right. Any other index keeps
         // LEFT.
@@ -63,7 +63,7 @@ public class TriggerView extends BaseTriggerView {
         }
         velocityTracker.addMovement(event);
         switch (event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             touchActive = true;
             touchDownTime = System.currentTimeMillis();
             downX = event.getRawX();
@@ -73,7 +73,7 @@ public class TriggerView extends BaseTriggerView {
             currentX = event.getRawX();
             currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // A unit of 1000 gives velocity in pixels per second, compared against flingThreshold.
             velocityTracker.computeCurrentVelocity(1000);
             int xVelocity = (int) velocityTracker.getXVelocity();
@@ -86,7 +86,7 @@ public class TriggerView extends BaseTriggerView {
             case 3:
                 // && binds tighter than ||, so a fast horizontal fling opens the menu alone. A
                 // fast vertical fling also needs an inward move of more than 8 dp.
-                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && currentX - downX > (float) touchSlop8))) {
+                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && currentX - downX > inwardSlop))) {
                     // Clearing touchActive keeps the later up event from counting as a tap.
                     touchActive = false;
                     openSwipeFromSide(triggerSide);
@@ -95,20 +95,20 @@ public class TriggerView extends BaseTriggerView {
             case 2:
                 // Bottom strips take a fast horizontal fling, or a fast vertical one that moved up
                 // by more than 6 dp.
-                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > (float) touchSlop6) {
+                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > upwardSlop) {
                     touchActive = false;
                     openSwipeFromSide(triggerSide);
                 }
                 break;
             case 4:
             case 6:
-                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && downX - currentX > (float) touchSlop8))) {
+                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && downX - currentX > inwardSlop))) {
                     touchActive = false;
                     openSwipeFromSide(triggerSide);
                 }
                 break;
             case 5:
-                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > (float) touchSlop6) {
+                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > upwardSlop) {
                     touchActive = false;
                     openSwipeFromSide(triggerSide);
                 }
@@ -116,7 +116,7 @@ public class TriggerView extends BaseTriggerView {
             break;
         // It is a tap only if no fling fired, the finger moved no more than the touch slop, and it
         // lifted within the jump-tap timeout.
-        case 1:
+        case MotionEvent.ACTION_UP:
             recycleVelocityTracker();
             currentX = event.getRawX();
             currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
