@@ -6,15 +6,15 @@ import android.widget.TextView;
 import com.elvodex.adapter.FanMenuAdapter;
 
 /**
- * View fields start null and checked false; nothing here sets them or reads owner.
+ * View fields start null and forAd false; nothing here sets them or reads owner.
  */
 public class ViewHolder {
 	final FanMenuAdapter owner ;
 	public ImageView iconView ;
 	public ImageView badgeView ;
-	public ImageView arrowView ;
+	public ImageView adLabelView ;
 	public TextView labelView ;
-	public boolean checked ;
+	public boolean forAd ;
 
 	private ViewHolder( FanMenuAdapter owner ) {
 		this.owner = owner ;

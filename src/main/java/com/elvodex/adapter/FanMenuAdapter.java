@@ -56,27 +56,27 @@ public class FanMenuAdapter extends BaseMenuAdapter {
 
         // 广告项及为广告项创建的view不复用，重新inflate
         ViewHolder holder;
-        // checked marks a holder built for an ad. Such rows are never reused, and an ad item
+        // forAd marks a holder built for an ad. Such rows are never reused, and an ad item
         // always gets a fresh row.
-        if (convertView == null || ((ViewHolder) convertView.getTag()).checked || item instanceof MenuAdItem) {
+        if (convertView == null || ((ViewHolder) convertView.getTag()).forAd || item instanceof MenuAdItem) {
             holder = new ViewHolder(this, null);
             convertView = View.inflate(context, R.layout.fan_menu_item_layout, null);
             holder.iconView = (ImageView) convertView.findViewById(R.id.image_icon);
             holder.labelView = (TextView) convertView.findViewById(R.id.app_name);
             holder.badgeView = (ImageView) convertView.findViewById(R.id.del_icon);
-            holder.arrowView = (ImageView) convertView.findViewById(R.id.ad_label);
-            holder.checked = item instanceof MenuAdItem;
+            holder.adLabelView = (ImageView) convertView.findViewById(R.id.ad_label);
+            holder.forAd = item instanceof MenuAdItem;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         boolean isAd = item instanceof MenuAdItem;
         if (isAd) {
-            holder.arrowView.setVisibility(View.VISIBLE);
+            holder.adLabelView.setVisibility(View.VISIBLE);
         } else {
             // Ad items get their icon from a URL further below rather than from a drawable.
             holder.iconView.setImageDrawable(item.getIcon());
-            holder.arrowView.setVisibility(View.INVISIBLE);
+            holder.adLabelView.setVisibility(View.INVISIBLE);
         }
 
         holder.labelView.setText(item.getLabel());
@@ -96,7 +96,7 @@ public class FanMenuAdapter extends BaseMenuAdapter {
             int padding20 = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_menu_item_padding_left);
             int padding22 = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_menu_item_padding_top);
             holder.iconView.setPadding(padding20, padding22, padding20, 0);
-            holder.arrowView.setPadding(padding20, padding22, 0, 0);
+            holder.adLabelView.setPadding(padding20, padding22, 0, 0);
             MenuAdItem adItem = (MenuAdItem) item;
             // Called on every bind of an ad row. Ad rows are never recycled, so each view is
             // registered once.
