@@ -93,10 +93,10 @@ public class FanMenuAdapter extends BaseMenuAdapter {
         if (isAd) {
             // Ad rows get left and top padding only. Right and bottom stay 0, apart from the
             // icon's right padding.
-            int padding20 = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_menu_item_padding_left);
-            int padding22 = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_menu_item_padding_top);
-            holder.iconView.setPadding(padding20, padding22, padding20, 0);
-            holder.adLabelView.setPadding(padding20, padding22, 0, 0);
+            int paddingLeft = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_menu_item_padding_left);
+            int paddingTop = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_menu_item_padding_top);
+            holder.iconView.setPadding(paddingLeft, paddingTop, paddingLeft, 0);
+            holder.adLabelView.setPadding(paddingLeft, paddingTop, 0, 0);
             MenuAdItem adItem = (MenuAdItem) item;
             // Called on every bind of an ad row. Ad rows are never recycled, so each view is
             // registered once.
