@@ -24,7 +24,7 @@ import com.elvodex.util.Logger;
 import com.elvodex.util.StatsReporter;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.GuideView;
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SwipeMainLayout;
 import com.elvodex.ui.TriggerSide;
@@ -66,7 +66,7 @@ public class FullScreenWindowManager {
     // SwipeController shares it: the ad callbacks reach the column through getAdContainer.
     FrameLayout adContainer;
     private NativeAdLoader adLoader;
-    private MenuAdData adData;
+    private MenuSide side;
     private Locale locale;
     private String localeTag;
     private StringBuffer localeBuffer;
@@ -294,14 +294,14 @@ public class FullScreenWindowManager {
      * Returns false if the menu is already showing. The guide window is dismissed first in either
      * case.
      */
-    public boolean showView(MenuAdData adData) {
+    public boolean showView(MenuSide side) {
         hideTriggerWindow();
         Logger.debug(TAG, "########## FullScreenWindowManager:showView");
         if (showing) {
             return false;
         }
         showing = true;
-        this.adData = adData;
+        this.side = side;
         EmptyActivity.start(context);
 
         // The tag is rebuilt on every show. The menu is inflated on the first show or when the
@@ -322,7 +322,7 @@ public class FullScreenWindowManager {
         }
 
         refreshAdContainer();
-        slideMenu.setSide(adData);
+        slideMenu.setSide(side);
         showMenu();
 
         // The edge trigger windows are taken down while the menu is up.

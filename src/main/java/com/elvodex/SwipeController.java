@@ -25,7 +25,7 @@ import com.elvodex.ui.RecentCurveGridView;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SwipeMainLayout;
 import com.elvodex.ui.ToolsCurveGridView;
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.TriggerSide;
 import com.elvodex.ui.GuideView;
@@ -48,7 +48,7 @@ import xxx.yyy.zzz.utils.Utils;
 public class SwipeController extends FullScreenWindowManager {
     private static SwipeController instance;
 
-    private MenuAdData triggerSide;
+    private MenuSide triggerSide;
     private WindowManager windowManager;
     private WindowManager.LayoutParams swipeLayoutParams;
     private WindowManager.LayoutParams triggerLayoutParams;
@@ -166,7 +166,7 @@ public class SwipeController extends FullScreenWindowManager {
     // Otherwise it returns true. The guide is hidden first and the trigger windows are removed
     // before the menu is added.
     @Override
-    public boolean showView(MenuAdData side) {
+    public boolean showView(MenuSide side) {
         hideTriggerWindow();
         Log.d("<<<DAP.SWIPE>>>", "########## showSwipeView " + swipeShown);
         swipeShown = true;

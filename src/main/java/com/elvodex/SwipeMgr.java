@@ -16,7 +16,7 @@ import com.elvodex.util.PhoneStateReceiver;
 import com.elvodex.util.ScreenOffReceiver;
 import com.elvodex.util.StatsReporter;
 import com.elvodex.util.SwipeConfig;
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 
 import unnamed.SetFlagTask;
 import unnamed.RefreshRunnable;
@@ -93,7 +93,7 @@ public class SwipeMgr {
      * Thanks to short-circuit order, showView is only tried when swipe is open and enabled.
      * Receivers are registered once, even if showView succeeds repeatedly.
      */
-    public void registerReceivers(MenuAdData side) {
+    public void registerReceivers(MenuSide side) {
         if (prefs.isSwipeOpen() && isSwipeEnable() && controller.showView(side) && !swipeRegistered) {
             context.registerReceiver(screenOffReceiver, screenOffFilter);
             context.registerReceiver(phoneStateReceiver, phoneStateFilter);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.TriggerSide;
 
@@ -20,7 +20,7 @@ import xxx.yyy.zzz.utils.DeviceUtil;
 public class TriggerView extends BaseTriggerView {
     private TriggerSide side;
     private VelocityTracker velocityTracker;
-    private MenuAdData triggerSide;
+    private MenuSide triggerSide;
     private boolean touchActive;
 
     private int inwardSlop;
@@ -41,17 +41,17 @@ public class TriggerView extends BaseTriggerView {
         flingThreshold = LazySwipeUtils.dpToPx(context,  250);
         // Side indexes 1 to 3 open from the left and 4 to 6 from the right. Any other index keeps
         // LEFT.
-        triggerSide = MenuAdData.LEFT;
+        triggerSide = MenuSide.LEFT;
         switch (TriggerSideMap.sideIndexes[side.ordinal()]) {
         case 1:
         case 2:
         case 3:
-            triggerSide = MenuAdData.LEFT;
+            triggerSide = MenuSide.LEFT;
             break;
         case 4:
         case 5:
         case 6:
-            triggerSide = MenuAdData.RIGHT;
+            triggerSide = MenuSide.RIGHT;
             break;
         }
     }
@@ -140,7 +140,7 @@ public class TriggerView extends BaseTriggerView {
         }
     }
 
-    private void openSwipeFromSide(MenuAdData side) {
-        SwipeMgr.getInstance().registerReceivers(MenuAdData.values()[side.ordinal()]);
+    private void openSwipeFromSide(MenuSide side) {
+        SwipeMgr.getInstance().registerReceivers(MenuSide.values()[side.ordinal()]);
     }
 }

@@ -22,7 +22,7 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
     private static final int INNER_COUNT = 4;
 
     protected FanMenuAdapter adapter;
-    protected MenuAdData side = MenuAdData.LEFT;
+    protected MenuSide side = MenuSide.LEFT;
 
     private DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -53,7 +53,7 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
         adapter.removeItem(position);
     }
 
-    public void setSide(MenuAdData side) {
+    public void setSide(MenuSide side) {
         this.side = side;
         requestLayout();
     }
@@ -123,7 +123,7 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
         int width = right - left;
         int height = bottom - top;
         int size = Math.min(width, height);
-        setPivotX(side == MenuAdData.LEFT ? 0 : width);
+        setPivotX(side == MenuSide.LEFT ? 0 : width);
         setPivotY(height);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
@@ -134,7 +134,7 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
             double angle = Math.toRadians((slot + 0.5) * 90.0 / slots);
             int cx = (int) (radius * Math.cos(angle));
             int cy = height - (int) (radius * Math.sin(angle));
-            if (side == MenuAdData.RIGHT) {
+            if (side == MenuSide.RIGHT) {
                 cx = width - cx;
             }
             View child = getChildAt(i);

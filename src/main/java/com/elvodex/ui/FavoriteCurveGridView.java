@@ -38,7 +38,7 @@ public class FavoriteCurveGridView extends CurveGridView {
     }
 
     private boolean isOverTrash(float x, float y) {
-        float cornerX = side == MenuAdData.LEFT ? 0 : getWidth();
+        float cornerX = side == MenuSide.LEFT ? 0 : getWidth();
         double distance = Math.hypot(x - cornerX, y - getHeight());
         return distance < Math.min(getWidth(), getHeight()) * 0.2f;
     }

@@ -68,7 +68,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
 
     private ImageView removeIcon;
 
-    private MenuAdData side;
+    private MenuSide side;
 
     private Resources resources;
 
@@ -193,7 +193,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
         FrameLayout.LayoutParams favoritelp = (FrameLayout.LayoutParams) favoriteImage.getLayoutParams();
         FrameLayout.LayoutParams toolsLP = (FrameLayout.LayoutParams) toolsImage.getLayoutParams();
         FrameLayout.LayoutParams closeLP = (FrameLayout.LayoutParams) closeIcon.getLayoutParams();
-        if (MenuAdData.LEFT == side) {
+        if (MenuSide.LEFT == side) {
             // Each icon starts offset by its own margins, toward the side edge and downward, so it
             // flies out from the bottom corner. A left margin of 100 starts the icon 100 pixels
             // further left.
@@ -201,7 +201,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
             slideIn(favoriteImage, -favoritelp.leftMargin, favoritelp.bottomMargin);
             slideIn(toolsImage, -toolsLP.leftMargin, toolsLP.bottomMargin);
             slideIn(closeIcon, -closeLP.leftMargin, closeLP.bottomMargin);
-        } else if (MenuAdData.RIGHT == side) {
+        } else if (MenuSide.RIGHT == side) {
             slideIn(recentImage, recentImageLp.rightMargin, recentImageLp.bottomMargin);
             slideIn(favoriteImage, favoritelp.rightMargin, favoritelp.bottomMargin);
             slideIn(toolsImage, toolsLP.rightMargin, toolsLP.bottomMargin);
@@ -289,7 +289,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
         set.start();
     }
 
-    public void setSide(MenuAdData side) {
+    public void setSide(MenuSide side) {
         this.side = side;
         // instructViews is created in onFinishInflate, so this must not run before inflation.
         instructViews.clear();

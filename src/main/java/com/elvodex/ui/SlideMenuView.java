@@ -63,7 +63,7 @@ public class SlideMenuView extends FrameLayout {
     private MenuState transitionState = new MenuState(-1);
     private MenuState state = states[0];
 
-    private MenuAdData side = MenuAdData.LEFT;
+    private MenuSide side = MenuSide.LEFT;
     private float alphaProgress;
     private boolean animating;
     private boolean indicatorAnimating;
@@ -152,7 +152,7 @@ public class SlideMenuView extends FrameLayout {
     /** Turns the fan to the angle value, counted from the sector at index. */
     public static void syncState(SlideMenuView m, MenuState state, float value, int index) {
         state.angle = value;
-        float sign = m.side == MenuAdData.RIGHT ? -1 : 1;
+        float sign = m.side == MenuSide.RIGHT ? -1 : 1;
         for (int i = 0; i < m.windows.length; i++) {
             int relative = (i - index + 3) % 3;
             float rotation = value + 90 * (relative == 2 ? -1 : relative);
@@ -263,7 +263,7 @@ public class SlideMenuView extends FrameLayout {
         return enabled;
     }
 
-    public static MenuAdData getSlideDirection(SlideMenuView m) {
+    public static MenuSide getSlideDirection(SlideMenuView m) {
         return m.side;
     }
 
@@ -273,11 +273,11 @@ public class SlideMenuView extends FrameLayout {
 
     /** The window (0 recent, 1 favourites, 2 tools) at an instruct index. */
     private int windowOf(int index) {
-        return side == MenuAdData.RIGHT ? 2 - index : index;
+        return side == MenuSide.RIGHT ? 2 - index : index;
     }
 
     /** Sets the side and opens on the recent apps. */
-    public void setSide(MenuAdData side) {
+    public void setSide(MenuSide side) {
         this.side = side;
         instructView.setSide(side);
         for (CurveGridView window : windows) {

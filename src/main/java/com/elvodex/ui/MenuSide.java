@@ -3,6 +3,6 @@ package com.elvodex.ui;
 /**
  * The side of the screen the menu opens on.
  */
-public enum MenuAdData {
+public enum MenuSide {
     LEFT, RIGHT
 }
