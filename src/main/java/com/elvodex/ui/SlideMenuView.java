@@ -34,7 +34,7 @@ import unnamed.ItemLongClickListener;
 import unnamed.ItemRemovableChecker;
 import unnamed.MenuAlphaUpdater;
 import unnamed.MenuAnimListener;
-import unnamed.ShowMenuRunnable;
+import unnamed.CloseMenuRunnable;
 import unnamed.SlideCallback;
 import unnamed.SlideStateListener;
 
@@ -374,7 +374,7 @@ public class SlideMenuView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            post(new ShowMenuRunnable(this));
+            post(new CloseMenuRunnable(this));
         }
         return true;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import com.elvodex.SwipeMgr;
 import com.elvodex.ui.SlideMenuView;
 
-public class ShowMenuRunnable implements Runnable {
+public class CloseMenuRunnable implements Runnable {
 		final SlideMenuView menu;
 
-		public ShowMenuRunnable(SlideMenuView slideMenuView) {
+		public CloseMenuRunnable(SlideMenuView slideMenuView) {
 			menu = slideMenuView;
 		}
 
