@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.elvodex.LazySwipeUtils;
 
-import unnamed.HideMenuRunnable;
+import unnamed.SwipeOffRunnable;
 import unnamed.TriggerSideMap;
 
 import xxx.yyy.zzz.utils.Utils;
@@ -23,7 +23,7 @@ import xxx.yyy.zzz.utils.Utils;
  */
 public class BaseTriggerView extends View {
     private WindowManager.LayoutParams windowParams;
-    private Runnable hideMenuRunnable = new HideMenuRunnable(this);
+    private Runnable swipeOffRunnable = new SwipeOffRunnable(this);
     private float downX;
     private float downY;
 
@@ -73,16 +73,16 @@ public class BaseTriggerView extends View {
         case MotionEvent.ACTION_DOWN:
             downX = event.getRawX();
             downY = event.getRawY();
-            postDelayed(hideMenuRunnable, ViewConfiguration.getLongPressTimeout());
+            postDelayed(swipeOffRunnable, ViewConfiguration.getLongPressTimeout());
             break;
         case MotionEvent.ACTION_MOVE:
             if (LazySwipeUtils.distance((int) downX, (int) downY, (int) event.getRawX(), (int) event.getRawY())
                     > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                removeCallbacks(hideMenuRunnable);
+                removeCallbacks(swipeOffRunnable);
             }
             break;
         default:
-            removeCallbacks(hideMenuRunnable);
+            removeCallbacks(swipeOffRunnable);
             break;
         }
         return true;

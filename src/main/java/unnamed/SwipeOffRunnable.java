@@ -3,8 +3,8 @@ package unnamed;
 import com.elvodex.SwipeMgr;
 import com.elvodex.ui.BaseTriggerView;
 
-public class HideMenuRunnable implements Runnable {
-	public HideMenuRunnable(BaseTriggerView baseTriggerView) {
+public class SwipeOffRunnable implements Runnable {
+	public SwipeOffRunnable(BaseTriggerView baseTriggerView) {
 		owner = baseTriggerView;
 	}
 
