@@ -11,10 +11,10 @@ public class CloseMenuRunnable implements Runnable {
 		}
 
 		/**
-		 * When run, only calls unregisterReceivers(true) on the manager.
+		 * When run, only calls closeMenu(true) on the manager.
 		 */
 		@Override
 		public void run() {
-			SwipeMgr.getInstance().unregisterReceivers(true);
+			SwipeMgr.getInstance().closeMenu(true);
 		}
 	}

@@ -23,8 +23,8 @@ public class NativeAdLoaderListener implements DuAdListener {
 
 	@Override
 	public void onClick( DuNativeAd ad ) {
-		// Receivers are unregistered on every click, even when no listener is set.
-		SwipeMgr.getInstance().unregisterReceivers( true ) ;
+		// The menu is closed on every click, even when no listener is set.
+		SwipeMgr.getInstance().closeMenu( true ) ;
 		if( listener != null ) {
 			listener.onAdClicked( ad ) ;
 		}

@@ -176,7 +176,7 @@ public class FullScreenWindowManager {
     }
 
     /** 移除菜单view */
-    public boolean removeView(boolean awaken) {
+    public boolean removeView(boolean restoreTriggers) {
         // Returns false when nothing is shown. showing is cleared before the dismiss animation
         // starts, so a second call during the animation returns false.
         Logger.debug(TAG, "FullScreenWindowManager:removeView");
@@ -184,7 +184,7 @@ public class FullScreenWindowManager {
             return false;
         }
         showing = false;
-        slideMenu.playHideAnimation(new RemoveViewOnAnimEnd(this, awaken));
+        slideMenu.playHideAnimation(new RemoveViewOnAnimEnd(this, restoreTriggers));
         // Fades the ad column only if it is visible. The 500 ms matches the fade-in in
         // showAdContainer.
         if (adContainer.getVisibility() == View.VISIBLE) {

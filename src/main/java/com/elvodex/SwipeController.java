@@ -225,7 +225,7 @@ public class SwipeController extends FullScreenWindowManager {
         // Listeners are set on every show because initMenuView may have replaced the layout.
         swipeLayout.findViewById(R.id.instruct_close_layout).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SwipeMgr.getInstance().unregisterReceivers(true);
+                SwipeMgr.getInstance().closeMenu(true);
             }
         });
 
@@ -287,7 +287,7 @@ public class SwipeController extends FullScreenWindowManager {
     // second call during the animation returns false. Detaching, closing EmptyActivity and
     // restoring the triggers all wait for the animation to end.
     @Override
-    public boolean removeView(boolean animated) {
+    public boolean removeView(boolean restoreTriggers) {
         Log.d("<<<DAP.SWIPE>>>", "removeSwipeLayout " + swipeShown);
         if (!swipeShown) {
             return false;

@@ -93,7 +93,7 @@ public class SwipeMgr {
      * Thanks to short-circuit order, showView is only tried when swipe is open and enabled.
      * Receivers are registered once, even if showView succeeds repeatedly.
      */
-    public void registerReceivers(MenuSide side) {
+    public void openMenu(MenuSide side) {
         if (prefs.isSwipeOpen() && isSwipeEnable() && controller.showView(side) && !swipeRegistered) {
             context.registerReceiver(screenOffReceiver, screenOffFilter);
             context.registerReceiver(phoneStateReceiver, phoneStateFilter);
@@ -105,9 +105,9 @@ public class SwipeMgr {
         handler.postDelayed(runnable, delay);
     }
 
-    public void unregisterReceivers(boolean animated) {
+    public void closeMenu(boolean restoreTriggers) {
         // removeView always runs. The receivers are unregistered only if they were registered.
-        if (controller.removeView(animated) && swipeRegistered) {
+        if (controller.removeView(restoreTriggers) && swipeRegistered) {
             context.unregisterReceiver(screenOffReceiver);
             context.unregisterReceiver(phoneStateReceiver);
             swipeRegistered = false;

@@ -141,6 +141,6 @@ public class TriggerView extends BaseTriggerView {
     }
 
     private void openSwipeFromSide(MenuSide side) {
-        SwipeMgr.getInstance().registerReceivers(MenuSide.values()[side.ordinal()]);
+        SwipeMgr.getInstance().openMenu(MenuSide.values()[side.ordinal()]);
     }
 }

@@ -137,7 +137,7 @@ public class FanMenuTest {
         assertTrue(SwipeConfig.getInstance().getFavorites().isEmpty());
         assertEquals(1, favorites.getItems().size());
         assertTrue(favorites.getItems().get(0) instanceof AddFavoriteItem);
-        SwipeMgr.getInstance().unregisterReceivers(true);
+        SwipeMgr.getInstance().closeMenu(true);
         idle(1500);
 
         // Nine favourites fill the fan: no add slot until one is removed.

@@ -52,7 +52,7 @@ public abstract class BaseCommand {
      * action, as WifiCommand's fallback does.
      */
     protected void openSettings(String action) {
-        SwipeMgr.getInstance().unregisterReceivers(true);
+        SwipeMgr.getInstance().closeMenu(true);
         Intent intent = new Intent(action);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -86,8 +86,8 @@ public class WifiCommand extends BaseCommand {
     @Override
     public void toggle() {
         if (!available) {
-            // Receivers are unregistered before the settings screen is opened.
-            SwipeMgr.getInstance().unregisterReceivers(true);
+            // The menu is closed before the settings screen is opened.
+            SwipeMgr.getInstance().closeMenu(true);
             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
             // Required because the stored context is the application context, not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

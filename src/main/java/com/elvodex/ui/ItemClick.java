@@ -27,7 +27,7 @@ public class ItemClick extends IndexedItemClickListener{
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    SwipeMgr.getInstance().unregisterReceivers(true);
+                    SwipeMgr.getInstance().closeMenu(true);
                 }
             };
             Async.scheduleTaskOnUiThread(500L, task);

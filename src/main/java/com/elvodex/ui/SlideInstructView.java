@@ -456,7 +456,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
             }
             startSelectAnimation(currentIndex, selectedIndex, 200, null);
         } else if (view == closeLayout) {
-            SwipeMgr.getInstance().unregisterReceivers(true);
+            SwipeMgr.getInstance().closeMenu(true);
         }
     }
 

@@ -20,7 +20,7 @@ public class SwipeMainLayout extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                SwipeMgr.getInstance().unregisterReceivers(true);
+                SwipeMgr.getInstance().closeMenu(true);
             }
             return true;
         }

@@ -16,7 +16,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state) || TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-            SwipeMgr.getInstance().unregisterReceivers(true);
+            SwipeMgr.getInstance().closeMenu(true);
         }
     }
 }

@@ -14,7 +14,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            SwipeMgr.getInstance().unregisterReceivers(true);
+            SwipeMgr.getInstance().closeMenu(true);
         }
     }
 }
