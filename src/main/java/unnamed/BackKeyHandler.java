@@ -4,7 +4,7 @@ import com.elvodex.FullScreenWindowManager;
 import com.elvodex.ui.BackKeyListener;
 
 /**
- * Class to handle the back key of menu
+ * Class to handle the back key of the guide
  */
 public class BackKeyHandler implements BackKeyListener {
 	final FullScreenWindowManager owner;
@@ -14,11 +14,11 @@ public class BackKeyHandler implements BackKeyListener {
 	}
 	
 	/**
-	 * Hides the window but returns false, reporting the event as not consumed.
+	 * Hides the guide but returns false, reporting the event as not consumed.
 	 */
 	@Override
 	public boolean onBackPressed() {
-		FullScreenWindowManager.dismissTriggerWindow(owner);
+		FullScreenWindowManager.dismissGuide(owner);
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvodex.FullScreenWindowManager;
 
 /**
- * Listener to close the window
+ * Listener to close the guide window
  */
 public class CloseClickListener implements View.OnClickListener {
 	final FullScreenWindowManager owner;
@@ -15,10 +15,10 @@ public class CloseClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Same action as the back key: hides the trigger window.
+	 * Same action as the back key: hides the guide.
 	 */
 	@Override
 	public void onClick(View view) {
-		FullScreenWindowManager.dismissTriggerWindow(owner);
+		FullScreenWindowManager.dismissGuide(owner);
 	}
 }

@@ -54,14 +54,14 @@ public class FullScreenWindowManager {
     private WindowManager.LayoutParams triggerLayoutParams;
     private SwipeMainLayout menuLayout;
     private SlideMenuView slideMenu;
-    private GuideView triggerWindow;
+    private GuideView guideView;
     private boolean menuVisible;
     private View triggerRootView;
     private BaseTriggerView leftTrigger, rightTrigger;
     private BaseTriggerView leftBottomTrigger, rightBottomTrigger;
     private BaseTriggerView leftAddTrigger, rightAddTrigger;
     private boolean showing;
-    private boolean triggerShown;
+    private boolean guideShown;
     private SwipeConfig adConfig;
     // SwipeController shares it: the ad callbacks reach the column through getAdContainer.
     FrameLayout adContainer;
@@ -159,8 +159,8 @@ public class FullScreenWindowManager {
         return TAG;
     }
 
-    public static boolean dismissTriggerWindow(FullScreenWindowManager manager) {
-        return manager.hideTriggerWindow();
+    public static boolean dismissGuide(FullScreenWindowManager manager) {
+        return manager.hideGuide();
     }
 
     public static SwipeMainLayout getMenuLayout(FullScreenWindowManager manager) {
@@ -201,11 +201,11 @@ public class FullScreenWindowManager {
     }
 
     /** 显示引导窗口 */
-    public void showTriggerWindow() {
-        // Repeated calls do nothing until hideTriggerWindow clears triggerShown.
-        if (!triggerShown) {
-            addTriggerWindow();
-            triggerShown = true;
+    public void showGuide() {
+        // Repeated calls do nothing until hideGuide clears guideShown.
+        if (!guideShown) {
+            addGuide();
+            guideShown = true;
         }
     }
 
@@ -255,21 +255,21 @@ public class FullScreenWindowManager {
         clearAdContainer();
     }
 
-    private void addTriggerWindow() {
-        triggerWindow = new GuideView(context);
-        triggerWindow.setBackKeyHandler(new BackKeyHandler(this));
-        triggerWindow.setCloseClickListener(new CloseClickListener(this));
+    private void addGuide() {
+        guideView = new GuideView(context);
+        guideView.setBackKeyHandler(new BackKeyHandler(this));
+        guideView.setCloseClickListener(new CloseClickListener(this));
         // The guide window uses the same full-screen params as the menu.
-        windowManager.addView(triggerWindow, menuLayoutParams);
-        triggerWindow.startGuide();
+        windowManager.addView(guideView, menuLayoutParams);
+        guideView.startGuide();
     }
 
-    boolean hideTriggerWindow() {
+    boolean hideGuide() {
         // Returns true only when a guide window was actually removed.
-        if (triggerShown) {
-            triggerWindow.stopGuide();
-            windowManager.removeView(triggerWindow);
-            triggerShown = false;
+        if (guideShown) {
+            guideView.stopGuide();
+            windowManager.removeView(guideView);
+            guideShown = false;
             return true;
         }
         return false;
@@ -295,7 +295,7 @@ public class FullScreenWindowManager {
      * case.
      */
     public boolean showView(MenuSide side) {
-        hideTriggerWindow();
+        hideGuide();
         Logger.debug(TAG, "########## FullScreenWindowManager:showView");
         if (showing) {
             return false;

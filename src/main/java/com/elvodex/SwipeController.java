@@ -167,7 +167,7 @@ public class SwipeController extends FullScreenWindowManager {
     // before the menu is added.
     @Override
     public boolean showView(MenuSide side) {
-        hideTriggerWindow();
+        hideGuide();
         Log.d("<<<DAP.SWIPE>>>", "########## showSwipeView " + swipeShown);
         swipeShown = true;
         this.triggerSide = side;
@@ -240,17 +240,17 @@ public class SwipeController extends FullScreenWindowManager {
         return true;
     }
 
-    // The guide is added at most once until hideTriggerWindow clears guideShown.
+    // The guide is added at most once until hideGuide clears guideShown.
     @Override
-    public void showTriggerWindow() {
+    public void showGuide() {
         if (!guideShown) {
-            guideShown = addTriggerWindow();
+            guideShown = addGuide();
         }
     }
 
     // Reuses the menu's window params, so the guide is also full screen and portrait. Returns
     // false, without starting the guide, if addView fails.
-    private boolean addTriggerWindow() {
+    private boolean addGuide() {
         guideView = new GuideView(context);
         guideView.setBackKeyHandler(new BackKeyHandler(this));
         guideView.setCloseClickListener(new CloseClickListener(this));
@@ -268,7 +268,7 @@ public class SwipeController extends FullScreenWindowManager {
 
     // Returns true only when a shown guide was stopped and removed.
     @Override
-    boolean hideTriggerWindow() {
+    boolean hideGuide() {
         if (guideShown) {
             guideView.stopGuide();
             windowManager.removeView(guideView);
@@ -298,7 +298,7 @@ public class SwipeController extends FullScreenWindowManager {
             public void onAnimationEnd(Animation animation) {
                 EmptyActivity.finishInstance(SwipeController.this.context);
                 SwipeController.this.windowManager.removeView(swipeLayout);
-                hideTriggerWindow();
+                hideGuide();
                 // Trigger views are force-rebuilt once the menu is gone.
                 showTriggerViews(true);
 

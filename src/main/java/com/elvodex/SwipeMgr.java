@@ -164,7 +164,7 @@ public class SwipeMgr {
                     SwipeSettings.getInstance().setSwipeOpen(open);
                     controller.showTriggerViews(false);
                     if (SwipeConfig.getInstance().isGuideNeeded()) {
-                        controller.showTriggerWindow();
+                        controller.showGuide();
                         SwipeConfig.getInstance().setGuideNeeded(false);
                     }
                     return true;
@@ -178,7 +178,7 @@ public class SwipeMgr {
     public void showGuide() {
         if (DeviceCheck.isSwipeAllowed(context))
             if (SwipeConfig.getInstance().isSwipeOpen()) {
-                controller.showTriggerWindow();
+                controller.showGuide();
             }
     }
 }
