@@ -34,7 +34,7 @@ import java.util.Locale;
 import unnamed.AdCallbackBridge;
 import unnamed.BackKeyHandler;
 import unnamed.CloseClickListener;
-import unnamed.KeyboardLayoutListener;
+import unnamed.FullScreenLayoutListener;
 import unnamed.RemoveViewOnAnimEnd;
 
 /**
@@ -55,7 +55,7 @@ public class FullScreenWindowManager {
     private SwipeMainLayout menuLayout;
     private SlideMenuView slideMenu;
     private GuideView guideView;
-    private boolean menuVisible;
+    private boolean fullScreen;
     private View triggerRootView;
     private BaseTriggerView leftTrigger, rightTrigger;
     private BaseTriggerView leftBottomTrigger, rightBottomTrigger;
@@ -75,7 +75,7 @@ public class FullScreenWindowManager {
      * Registered on triggerRootView when the trigger windows are added, and removed again with
      * them.
      */
-    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new KeyboardLayoutListener(this);
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new FullScreenLayoutListener(this);
 
     /**
      * Guards addView so the trigger windows are added at most once. removeTriggerViews resets it.
@@ -130,9 +130,9 @@ public class FullScreenWindowManager {
     /**
      * Returns the value it was given, so callers can set and test the flag in one expression.
      */
-    public static boolean setMenuVisible(FullScreenWindowManager manager, boolean visible) {
-        manager.menuVisible = visible;
-        return visible;
+    public static boolean setFullScreen(FullScreenWindowManager manager, boolean fullScreen) {
+        manager.fullScreen = fullScreen;
+        return fullScreen;
     }
 
     public static View getTriggerRootView(FullScreenWindowManager manager) {
@@ -147,8 +147,8 @@ public class FullScreenWindowManager {
         return manager.screenWidth;
     }
 
-    public static boolean isMenuVisible(FullScreenWindowManager manager) {
-        return manager.menuVisible;
+    public static boolean isFullScreen(FullScreenWindowManager manager) {
+        return manager.fullScreen;
     }
 
     public static FrameLayout getAdContainer(FullScreenWindowManager manager) {

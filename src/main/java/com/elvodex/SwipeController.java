@@ -477,7 +477,7 @@ public class SwipeController extends FullScreenWindowManager {
                 owner.triggerHitView.getWindowVisibleDisplayFrame(owner.visibleRect);
             }
             int height = owner.triggerHitView.getHeight();
-            setMenuVisible(owner, height == owner.screenHeight || height == owner.screenWidth);
+            setFullScreen(owner, height == owner.screenHeight || height == owner.screenWidth);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 import com.elvodex.FullScreenWindowManager;
 import com.elvodex.util.Logger;
 
-public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public class FullScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final FullScreenWindowManager owner ;
-	public KeyboardLayoutListener( FullScreenWindowManager owner ) {
+	public FullScreenLayoutListener( FullScreenWindowManager owner ) {
 		this.owner = owner ;
 	}
 	@Override
@@ -19,14 +19,14 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		int realHeight = FullScreenWindowManager.getTriggerRootView( owner ).getHeight() ;
 
 		// Matching either screen height or width counts as full screen in both orientations; any
-		// other height hides the menu.
+		// other height does not.
 		if( ( realHeight == FullScreenWindowManager.getScreenHeight( owner ) ) ||
 		        ( realHeight == FullScreenWindowManager.getScreenWidth( owner ) ) ) {
-			FullScreenWindowManager.setMenuVisible( owner , true ) ;
+			FullScreenWindowManager.setFullScreen( owner , true ) ;
 		} else {
-			FullScreenWindowManager.setMenuVisible( owner , false ) ;
+			FullScreenWindowManager.setFullScreen( owner , false ) ;
 		}
 
-		Logger.d( FullScreenWindowManager.getTagName() , "onGlobalLayout, is full screen:" + FullScreenWindowManager.isMenuVisible( owner ) ) ;
+		Logger.d( FullScreenWindowManager.getTagName() , "onGlobalLayout, is full screen:" + FullScreenWindowManager.isFullScreen( owner ) ) ;
 	}
 }
