@@ -82,6 +82,6 @@ public class MenuAnimListener extends AnimatorListenerAdapter {
 		// start animation for indicator
 		SlideMenuView.getInstructView(menu).animateSelection(
 				SlideMenuView.getCurrentIndex(menu), SlideMenuView.getTargetIndex(menu),
-				SlideMenuView.getMenuCount(menu), new MenuAnimEndListener(this));
+				SlideMenuView.getSelectDuration(menu), new MenuAnimEndListener(this));
 	}
 }

@@ -233,7 +233,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     /** The duration of the selection indicator's animation. */
-    public static long getMenuCount(SlideMenuView m) {
+    public static long getSelectDuration(SlideMenuView m) {
         return m.selectDuration;
     }
 
