@@ -38,8 +38,8 @@ public class SlideStateListener implements SlideStateCallback {
 		SlideMenuView.getInstructView(menu).setRippleEnable(showRipple);
 		// (4) if the ripple is on, change the remove icon
 		if (showRipple) {
-			// Directions other than LEFT and RIGHT keep the current remove drawable.
-			switch (SlideMenuView.getSlideDirection(menu)) {
+			// Sides other than LEFT and RIGHT keep the current remove drawable.
+			switch (SlideMenuView.getSide(menu)) {
 			case LEFT:
 				SlideMenuView.getInstructView(menu).setRemoveDrawable(
 						R.drawable.icon_trash_left_pressd);

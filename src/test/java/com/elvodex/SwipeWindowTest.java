@@ -55,7 +55,7 @@ public class SwipeWindowTest {
         assertEquals(0, app.windows(GuideView.class).size());
         SwipeMainLayout menu = app.windows(SwipeMainLayout.class).get(0);
         SlideMenuView fan = (SlideMenuView) menu.findViewById(R.id.slide_menu_view);
-        assertEquals(MenuSide.LEFT, SlideMenuView.getSlideDirection(fan));
+        assertEquals(MenuSide.LEFT, SlideMenuView.getSide(fan));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(1000);
@@ -64,7 +64,7 @@ public class SwipeWindowTest {
         assertEquals(6, app.windows(TriggerView.class).size());
 
         fling(app.strip(false), false);
-        assertEquals(MenuSide.RIGHT, SlideMenuView.getSlideDirection(fan));
+        assertEquals(MenuSide.RIGHT, SlideMenuView.getSide(fan));
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         idle(1000);

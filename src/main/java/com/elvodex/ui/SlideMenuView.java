@@ -263,7 +263,7 @@ public class SlideMenuView extends FrameLayout {
         return enabled;
     }
 
-    public static MenuSide getSlideDirection(SlideMenuView m) {
+    public static MenuSide getSide(SlideMenuView m) {
         return m.side;
     }
 
