@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvodex.command.GenericCommand;
+import com.elvodex.command.LocationCommand;
 
 public class CommandReceiver extends BroadcastReceiver {
 
-	final GenericCommand owner;
+	final LocationCommand owner;
 
-	public CommandReceiver(GenericCommand owner) {
+	public CommandReceiver(LocationCommand owner) {
 		this.owner = owner;
 	}
 

@@ -7,7 +7,7 @@ import com.elvodex.R;
 import com.elvodex.command.AirplaneCommand;
 import com.elvodex.command.BluetoothCommand;
 import com.elvodex.command.BrightnessCommand;
-import com.elvodex.command.GenericCommand;
+import com.elvodex.command.LocationCommand;
 import com.elvodex.command.RotationCommand;
 import com.elvodex.command.SimCommand;
 import com.elvodex.command.SoundCommand;
@@ -40,7 +40,7 @@ public class ToolsCurveGridView extends CurveGridView {
         tools.add(new ToolItem(c, new BrightnessCommand(c), R.string.swipe_tool_brightness));
         tools.add(new ToolItem(c, new AirplaneCommand(c), R.string.swipe_tool_airplane));
         tools.add(new ToolItem(c, new SimCommand(c), R.string.swipe_tool_sim));
-        tools.add(new ToolItem(c, new GenericCommand(c), R.string.swipe_tool_gps));
+        tools.add(new ToolItem(c, new LocationCommand(c), R.string.swipe_tool_gps));
         setItems(new ArrayList<FanMenuItem>(tools));
     }
 

@@ -11,11 +11,11 @@ import unnamed.CommandReceiver;
  * Location (GPS). Apps can't switch it, so a change opens its settings screen; the providers'
  * change broadcast refreshes it.
  */
-public class GenericCommand extends BaseCommand {
+public class LocationCommand extends BaseCommand {
     private CommandReceiver receiver = new CommandReceiver(this);
     private LocationManager locationManager;
 
-    public GenericCommand(Context context) {
+    public LocationCommand(Context context) {
         super(context);
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
     }
