@@ -1,23 +1,23 @@
 package unnamed;
 
-import com.elvodex.util.AppLifecycleTracker;
+import com.elvodex.util.InstalledAppCache;
 
 import java.lang.ref.WeakReference;
 
 public class AppEntry {
 	public WeakReference iconRef;
 	public String label;
-	final AppLifecycleTracker owner;
+	final InstalledAppCache owner;
 
-	private AppEntry(AppLifecycleTracker tracker) {
-		owner = tracker;
+	private AppEntry(InstalledAppCache cache) {
+		owner = cache;
 	}
 
 	/**
-	 * The second argument is ignored; only the tracker is kept.
+	 * The second argument is ignored; only the cache is kept.
 	 */
-	public AppEntry(AppLifecycleTracker tracker, LoadInstalledAppsRunnable loader) {
-		this(tracker);
+	public AppEntry(InstalledAppCache cache, LoadInstalledAppsRunnable loader) {
+		this(cache);
 	}
 
 }

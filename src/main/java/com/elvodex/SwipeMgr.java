@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elvodex.data.SwipeSettings;
-import com.elvodex.util.AppLifecycleTracker;
+import com.elvodex.util.InstalledAppCache;
 import com.elvodex.util.DeviceCheck;
 import com.elvodex.util.AdConfig;
 import com.elvodex.util.InCallChecker;
@@ -47,7 +47,7 @@ public class SwipeMgr {
         controller = SwipeController.getSwipeController(application);
         // The handler is bound to the main looper, so posted tasks touch windows on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        AppLifecycleTracker.getInstance(application).start();
+        InstalledAppCache.getInstance(application).start();
 
         screenOffReceiver = new ScreenOffReceiver();
         phoneStateReceiver = new PhoneStateReceiver();

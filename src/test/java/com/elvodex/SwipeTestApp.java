@@ -18,7 +18,7 @@ import com.elvodex.ui.SwipeMainLayout;
 
 import com.elvodex.data.SwipeSettings;
 import com.elvodex.util.SwipeConfig;
-import com.elvodex.util.AppLifecycleTracker;
+import com.elvodex.util.InstalledAppCache;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -40,7 +40,7 @@ public class SwipeTestApp extends SuperApplication {
     @Override
     public void onCreate() {
         for (Class<?> c : new Class<?>[] {SwipeMgr.class, SwipeController.class, SwipeConfig.class,
-                SwipeSettings.class, AppLifecycleTracker.class}) {
+                SwipeSettings.class, InstalledAppCache.class}) {
             try {
                 Field f = c.getDeclaredField("instance");
                 f.setAccessible(true);

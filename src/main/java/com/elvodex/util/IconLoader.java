@@ -23,7 +23,7 @@ import unnamed.QuitLoaderTask;
  */
 public class IconLoader {
     private BaseAdapter adapter;
-    private AppLifecycleTracker iconCache;
+    private InstalledAppCache iconCache;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Handler workerHandler;
     private BlockingQueue<IconLoadTask> taskQueue = new PriorityBlockingQueue<IconLoadTask>(16, new Comparator<IconLoadTask>() {
@@ -37,7 +37,7 @@ public class IconLoader {
 
     public IconLoader(BaseAdapter adapter) {
         this.adapter = adapter;
-        iconCache = AppLifecycleTracker.getInstance();
+        iconCache = InstalledAppCache.getInstance();
         quitTask = new QuitLoaderTask(this, "", Integer.MIN_VALUE);
         HandlerThread worker = new HandlerThread("AppIconLoader");
         worker.start();
@@ -61,7 +61,7 @@ public class IconLoader {
         return loader.mainHandler;
     }
 
-    public static AppLifecycleTracker getIconCache(IconLoader loader) {
+    public static InstalledAppCache getIconCache(IconLoader loader) {
         return loader.iconCache;
     }
 

@@ -15,37 +15,37 @@ import unnamed.LoadInstalledAppsRunnable;
  * Cache of the installed apps: label per package, filled on a background thread by start(), and
  * icons loaded on demand (held weakly).
  */
-public class AppLifecycleTracker {
-    private static AppLifecycleTracker instance;
+public class InstalledAppCache {
+    private static InstalledAppCache instance;
 
     private PackageManager packageManager;
     private Map<String, AppEntry> appEntries = new ConcurrentHashMap<String, AppEntry>();
 
-    private AppLifecycleTracker(Application application) {
+    private InstalledAppCache(Application application) {
         packageManager = application.getPackageManager();
     }
 
-    public static synchronized AppLifecycleTracker getInstance(Application application) {
+    public static synchronized InstalledAppCache getInstance(Application application) {
         if (instance == null) {
-            instance = new AppLifecycleTracker(application);
+            instance = new InstalledAppCache(application);
         }
         return instance;
     }
 
-    public static AppLifecycleTracker getInstance() {
+    public static InstalledAppCache getInstance() {
         return instance;
     }
 
-    public static PackageManager getPackageManager(AppLifecycleTracker tracker) {
-        return tracker.packageManager;
+    public static PackageManager getPackageManager(InstalledAppCache cache) {
+        return cache.packageManager;
     }
 
-    public static Map<String, AppEntry> getAppEntries(AppLifecycleTracker tracker) {
-        return tracker.appEntries;
+    public static Map<String, AppEntry> getAppEntries(InstalledAppCache cache) {
+        return cache.appEntries;
     }
 
     public void start() {
-        new Thread(new LoadInstalledAppsRunnable(this), "AppLifecycleTracker").start();
+        new Thread(new LoadInstalledAppsRunnable(this), "InstalledAppCache").start();
     }
 
     /** Loads the app's icon into its entry (the worker thread of IconLoader calls this). */
