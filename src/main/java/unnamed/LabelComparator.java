@@ -4,13 +4,13 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import com.elvodex.data.ListOwner;
+import com.elvodex.data.PickerAppList;
 import com.elvodex.menu.MenuItem;
 
 public class LabelComparator implements Comparator {
-	final ListOwner owner ;
+	final PickerAppList owner ;
 	Collator collator ;
-	public LabelComparator( ListOwner owner ) {
+	public LabelComparator( PickerAppList owner ) {
 		this.owner = owner ;
 		// The collator takes the default locale at construction; a later locale change is not
 		// picked up.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.elvodex.R;
 import com.elvodex.adapter.EditAppAdapter;
 import com.elvodex.adapter.EditAppItem;
-import com.elvodex.data.ListOwner;
+import com.elvodex.data.PickerAppList;
 import com.elvodex.util.SwipeConfig;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class FavoritePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.swipe_favorite_picker_title);
-        final List<EditAppItem> apps = new ListOwner(this).loadApps();
+        final List<EditAppItem> apps = new PickerAppList(this).loadApps();
         adapter = new EditAppAdapter(this, apps);
         ListView list = new ListView(this);
         list.setId(R.id.favorite_picker_list);

@@ -20,10 +20,10 @@ import unnamed.LabelComparator;
  * The apps the favourites picker offers: every launchable app but this one, sorted by label,
  * marked selected when already a favourite.
  */
-public class ListOwner {
+public class PickerAppList {
     private Context context;
 
-    public ListOwner(Context context) {
+    public PickerAppList(Context context) {
         this.context = context;
     }
 
