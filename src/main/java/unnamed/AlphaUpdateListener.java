@@ -11,9 +11,9 @@ public class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	}
 
 	@Override
-	public void onAnimationUpdate(ValueAnimator arg0) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// Linear alpha: an animated value of 0.5 gives 127, as the cast truncates.
-		int alpha = (int) (255 * ((Float) arg0.getAnimatedValue()));
+		int alpha = (int) (255 * ((Float) animation.getAnimatedValue()));
 		SlideMenuView.getMaskDrawable(menu).setAlpha(alpha);
 		//force redraw
 		menu.postInvalidate();

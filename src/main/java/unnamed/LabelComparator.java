@@ -20,8 +20,8 @@ public class LabelComparator implements Comparator {
 		return collator.compare( item1.label , item2.label ) ;
 	}
 	@Override
-	public int compare( Object arg0 , Object arg1 ) {
+	public int compare( Object object1 , Object object2 ) {
 		// Elements that are not MenuItem throw ClassCastException.
-		return compareItems( ( MenuItem ) arg0 , ( MenuItem ) arg1 ) ;
+		return compareItems( ( MenuItem ) object1 , ( MenuItem ) object2 ) ;
 	}
 }

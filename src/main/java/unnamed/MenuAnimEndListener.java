@@ -16,17 +16,17 @@ class MenuAnimEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 		SlideMenuView.setIndicatorAnimating(parent.menu, false);
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		SlideMenuView.setIndicatorAnimating(parent.menu, false);
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 		SlideMenuView.setIndicatorAnimating(parent.menu, true);
 	}
 }

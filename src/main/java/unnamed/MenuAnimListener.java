@@ -31,7 +31,7 @@ public class MenuAnimListener extends AnimatorListenerAdapter {
 	 * Commit order: the target's state and index become current, then that state is applied.
 	 */
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		// disable the flag
 		SlideMenuView.setAnimating(menu, false);
 		// take the state of the target window

@@ -23,7 +23,7 @@ public class RemoveViewOnAnimEnd extends SimpleAnimationListener {
 	 * views come back only if restoreTriggers.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		FullScreenWindowManager.getWindowManager(owner).removeView(
 				FullScreenWindowManager.getMenuLayout(owner));
 		// finish the EmptyActivity

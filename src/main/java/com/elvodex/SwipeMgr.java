@@ -118,8 +118,8 @@ public class SwipeMgr {
         handler.post(new RefreshRunnable(this));
     }
 
-    public void postSetOpen(boolean b) {
-        handler.post(new SetFlagTask(this, b));
+    public void postSetOpen(boolean open) {
+        handler.post(new SetFlagTask(this, open));
     }
 
     public void refreshSwipe() {

@@ -58,9 +58,9 @@ public abstract class BaseCommand {
         context.startActivity(intent);
     }
 
-    public void setState(int typeof) {
+    public void setState(int state) {
         // Any nonzero value enables; only 0 disables.
-        setEnabled(typeof != 0);
+        setEnabled(state != 0);
     }
 
     public int queryState() {

@@ -10,14 +10,14 @@ import unnamed.IndexedItemClickListener;
 import xxx.yyy.zzz.async.Async;
 
 public class ItemClick extends IndexedItemClickListener{
-    public ItemClick(SlideMenuView slideMenuView, int i) {
-        super(slideMenuView, i);
+    public ItemClick(SlideMenuView slideMenuView, int index) {
+        super(slideMenuView, index);
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         try {
-            super.onItemClick(adapterView, view, i, l);
+            super.onItemClick(adapterView, view, position, id);
         } catch (Exception e) {
             e.printStackTrace();
         }finally {

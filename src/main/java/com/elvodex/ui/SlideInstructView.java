@@ -482,10 +482,10 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        this.viewWidth = width;
+        this.viewHeight = height;
         arcRect = new RectF(-rippleRadius, this.viewHeight - rippleRadius, rippleRadius, this.viewHeight + rippleRadius);
         // The ripple grows to the shorter side of the view: a 720 by 1280 view gives a radius of
         // 720.
@@ -523,16 +523,16 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
      * Writes the private field from outside the class and returns the value written. Nothing is
      * redrawn here, so the new radius appears only on the next draw.
      */
-    public static float setRippleRadius(SlideInstructView slideInstructView, float f) {
-        slideInstructView.rippleRadius = f;
-        return f;
+    public static float setRippleRadius(SlideInstructView slideInstructView, float radius) {
+        slideInstructView.rippleRadius = radius;
+        return radius;
     }
 
     /**
      * Same pattern for currentIndex, which animateSelection itself never changes.
      */
-    public static int setCurrentIndex(SlideInstructView slideInstructView, int i) {
-        slideInstructView.currentIndex = i;
-        return i;
+    public static int setCurrentIndex(SlideInstructView slideInstructView, int index) {
+        slideInstructView.currentIndex = index;
+        return index;
     }
 }
