@@ -149,13 +149,13 @@ public class SwipeController extends FullScreenWindowManager {
         }
     }
 
-    // Sets the ad column's top margin and makes it visible (0 is View.VISIBLE).
+    // Sets the ad column's top margin and makes it visible.
     @Override
     public void showAdContainer() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adColumnView.getLayoutParams();
         params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.duswipe_column_ad_card_margin_top_no_search);
         adColumnView.setLayoutParams(params);
-        adColumnView.setVisibility(0);
+        adColumnView.setVisibility(View.VISIBLE);
     }
 
     private void refreshAdContainer() {
@@ -452,10 +452,10 @@ public class SwipeController extends FullScreenWindowManager {
         triggerLayoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        triggerLayoutParams.gravity = 51;
-        // One pixel wide and full height (-1 is MATCH_PARENT).
+        triggerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        // One pixel wide and full height.
         triggerLayoutParams.width = 1;
-        triggerLayoutParams.height = -1;
+        triggerLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         triggerHitView = new View(context);
 

@@ -107,7 +107,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
     }
 
     private void initPaint() {
-        arcPaint = new Paint(1);
+        arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         arcPaint.setColor(0xFFFF5F5F);
     }
 
