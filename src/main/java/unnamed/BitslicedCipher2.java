@@ -1042,7 +1042,7 @@ public final class BitslicedCipher2 implements BlockTransform {
      * This delegates to the private constructor, so the object holds only the given state
      * reference.
      */
-    public BitslicedCipher2(zzbn state, ConstructorMarker builderHelper) {
+    public BitslicedCipher2(zzbn state, ConstructorMarker marker) {
         this(state);
     }
 }
