@@ -48,7 +48,7 @@ import xxx.yyy.zzz.utils.Utils;
 public class SwipeController extends FullScreenWindowManager {
     private static SwipeController instance;
 
-    private MenuSide triggerSide;
+    private MenuSide side;
     private WindowManager windowManager;
     private WindowManager.LayoutParams swipeLayoutParams;
     private WindowManager.LayoutParams triggerLayoutParams;
@@ -170,7 +170,7 @@ public class SwipeController extends FullScreenWindowManager {
         hideGuide();
         Log.d("<<<DAP.SWIPE>>>", "########## showSwipeView " + swipeShown);
         swipeShown = true;
-        this.triggerSide = side;
+        this.side = side;
         if (localeBuffer == null) {
             localeBuffer = new StringBuffer();
         }

@@ -20,7 +20,7 @@ import xxx.yyy.zzz.utils.DeviceUtil;
 public class TriggerView extends BaseTriggerView {
     private TriggerSide side;
     private VelocityTracker velocityTracker;
-    private MenuSide triggerSide;
+    private MenuSide menuSide;
     private boolean touchActive;
 
     private int inwardSlop;
@@ -41,17 +41,17 @@ public class TriggerView extends BaseTriggerView {
         flingThreshold = LazySwipeUtils.dpToPx(context,  250);
         // Side indexes 1 to 3 open from the left and 4 to 6 from the right. Any other index keeps
         // LEFT.
-        triggerSide = MenuSide.LEFT;
+        menuSide = MenuSide.LEFT;
         switch (TriggerSideMap.sideIndexes[side.ordinal()]) {
         case 1:
         case 2:
         case 3:
-            triggerSide = MenuSide.LEFT;
+            menuSide = MenuSide.LEFT;
             break;
         case 4:
         case 5:
         case 6:
-            triggerSide = MenuSide.RIGHT;
+            menuSide = MenuSide.RIGHT;
             break;
         }
     }
@@ -89,7 +89,7 @@ public class TriggerView extends BaseTriggerView {
                 if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && currentX - downX > inwardSlop))) {
                     // Clearing touchActive keeps the later up event from counting as a tap.
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
                 break;
             case 2:
@@ -97,20 +97,20 @@ public class TriggerView extends BaseTriggerView {
                 // by more than 6 dp.
                 if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > upwardSlop) {
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
                 break;
             case 4:
             case 6:
                 if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && downX - currentX > inwardSlop))) {
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
                 break;
             case 5:
                 if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > upwardSlop) {
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
             }
             break;
