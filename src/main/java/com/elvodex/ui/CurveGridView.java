@@ -94,8 +94,8 @@ public class CurveGridView extends AdapterView<FanMenuAdapter> {
             child.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    OnItemLongClickListener l = getOnItemLongClickListener();
-                    return l != null && l.onItemLongClick(CurveGridView.this, v, position, adapter.getItemId(position));
+                    OnItemLongClickListener listener = getOnItemLongClickListener();
+                    return listener != null && listener.onItemLongClick(CurveGridView.this, v, position, adapter.getItemId(position));
                 }
             });
             LayoutParams lp = child.getLayoutParams();

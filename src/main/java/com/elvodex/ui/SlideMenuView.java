@@ -102,109 +102,109 @@ public class SlideMenuView extends FrameLayout {
     }
 
     // Static accessors for the listener classes.
-    public static Drawable getMaskDrawable(SlideMenuView m) {
-        return m.maskDrawable;
+    public static Drawable getMaskDrawable(SlideMenuView menu) {
+        return menu.maskDrawable;
     }
 
-    public static CurveGridView[] getWindows(SlideMenuView m) {
-        return m.windows;
+    public static CurveGridView[] getWindows(SlideMenuView menu) {
+        return menu.windows;
     }
 
-    public static FanMenuItem getAddFavoriteItem(SlideMenuView m) {
-        return m.addFavoriteItem;
+    public static FanMenuItem getAddFavoriteItem(SlideMenuView menu) {
+        return menu.addFavoriteItem;
     }
 
-    public static EditController getEditController(SlideMenuView m) {
-        return m.editController;
+    public static EditController getEditController(SlideMenuView menu) {
+        return menu.editController;
     }
 
-    public static MenuState getState(SlideMenuView m) {
-        return m.state;
+    public static MenuState getState(SlideMenuView menu) {
+        return menu.state;
     }
 
-    public static MenuState setState(SlideMenuView m, MenuState state) {
-        m.state = state;
+    public static MenuState setState(SlideMenuView menu, MenuState state) {
+        menu.state = state;
         return state;
     }
 
-    public static MenuState[] getStates(SlideMenuView m) {
-        return m.states;
+    public static MenuState[] getStates(SlideMenuView menu) {
+        return menu.states;
     }
 
     /** The state used while the fan turns; it keeps the remove mode of the state it leaves. */
-    public static MenuState getTransitionState(SlideMenuView m, MenuState from) {
-        m.transitionState.removeMode = from.removeMode;
-        m.transitionState.angle = from.angle;
-        return m.transitionState;
+    public static MenuState getTransitionState(SlideMenuView menu, MenuState from) {
+        menu.transitionState.removeMode = from.removeMode;
+        menu.transitionState.angle = from.angle;
+        return menu.transitionState;
     }
 
     /** Shows the current sector's window, unturned, and hides the others. */
-    public static void applyState(SlideMenuView m, MenuState state, int direction) {
+    public static void applyState(SlideMenuView menu, MenuState state, int direction) {
         state.angle = 0;
-        for (int i = 0; i < m.windows.length; i++) {
-            CurveGridView window = m.windows[m.windowOf(i)];
+        for (int i = 0; i < menu.windows.length; i++) {
+            CurveGridView window = menu.windows[menu.windowOf(i)];
             window.setRotation(0);
-            window.setVisibility(i == m.currentIndex ? VISIBLE : INVISIBLE);
+            window.setVisibility(i == menu.currentIndex ? VISIBLE : INVISIBLE);
         }
-        m.invalidate();
+        menu.invalidate();
     }
 
     /** Turns the fan to the angle value, counted from the sector at index. */
-    public static void syncState(SlideMenuView m, MenuState state, float value, int index) {
+    public static void syncState(SlideMenuView menu, MenuState state, float value, int index) {
         state.angle = value;
-        float sign = m.side == MenuSide.RIGHT ? -1 : 1;
-        for (int i = 0; i < m.windows.length; i++) {
+        float sign = menu.side == MenuSide.RIGHT ? -1 : 1;
+        for (int i = 0; i < menu.windows.length; i++) {
             int relative = (i - index + 3) % 3;
             float rotation = value + 90 * (relative == 2 ? -1 : relative);
-            CurveGridView window = m.windows[m.windowOf(i)];
+            CurveGridView window = menu.windows[menu.windowOf(i)];
             window.setRotation(sign * rotation);
             window.setVisibility(Math.abs(rotation) < 90 ? VISIBLE : INVISIBLE);
         }
-        m.invalidate();
+        menu.invalidate();
     }
 
-    public static float getAlphaProgress(SlideMenuView m) {
-        return m.alphaProgress;
+    public static float getAlphaProgress(SlideMenuView menu) {
+        return menu.alphaProgress;
     }
 
-    public static float setAlphaProgress(SlideMenuView m, float progress) {
-        m.alphaProgress = progress;
+    public static float setAlphaProgress(SlideMenuView menu, float progress) {
+        menu.alphaProgress = progress;
         return progress;
     }
 
-    public static boolean isAnimating(SlideMenuView m) {
-        return m.animating;
+    public static boolean isAnimating(SlideMenuView menu) {
+        return menu.animating;
     }
 
-    public static boolean setAnimating(SlideMenuView m, boolean animating) {
-        m.animating = animating;
+    public static boolean setAnimating(SlideMenuView menu, boolean animating) {
+        menu.animating = animating;
         return animating;
     }
 
-    public static boolean setIndicatorAnimating(SlideMenuView m, boolean animating) {
-        m.indicatorAnimating = animating;
+    public static boolean setIndicatorAnimating(SlideMenuView menu, boolean animating) {
+        menu.indicatorAnimating = animating;
         return animating;
     }
 
-    public static int getCurrentIndex(SlideMenuView m) {
-        return m.currentIndex;
+    public static int getCurrentIndex(SlideMenuView menu) {
+        return menu.currentIndex;
     }
 
-    public static int setCurrentIndex(SlideMenuView m, int index) {
-        m.currentIndex = index;
+    public static int setCurrentIndex(SlideMenuView menu, int index) {
+        menu.currentIndex = index;
         return index;
     }
 
-    public static int getTargetIndex(SlideMenuView m) {
-        return m.targetIndex;
+    public static int getTargetIndex(SlideMenuView menu) {
+        return menu.targetIndex;
     }
 
-    public static int setTargetIndex(SlideMenuView m, int index) {
-        m.targetIndex = index;
+    public static int setTargetIndex(SlideMenuView menu, int index) {
+        menu.targetIndex = index;
         return index;
     }
 
-    public static int computeTargetIndex(SlideMenuView m, int current, int direction) {
+    public static int computeTargetIndex(SlideMenuView menu, int current, int direction) {
         switch (direction) {
         case DIRECTION_NEXT:
             return (current + 1) % 3;
@@ -215,17 +215,17 @@ public class SlideMenuView extends FrameLayout {
         }
     }
 
-    public static int getDirection(SlideMenuView m) {
-        return m.direction;
+    public static int getDirection(SlideMenuView menu) {
+        return menu.direction;
     }
 
-    public static int setDirection(SlideMenuView m, int direction) {
-        m.direction = direction;
+    public static int setDirection(SlideMenuView menu, int direction) {
+        menu.direction = direction;
         return direction;
     }
 
     /** From the current to the selected index: 11 the next sector, 12 the same, 13 the previous. */
-    public static int findDirection(SlideMenuView m, int current, int selected) {
+    public static int findDirection(SlideMenuView menu, int current, int selected) {
         if (selected == current) {
             return DIRECTION_NONE;
         }
@@ -233,42 +233,42 @@ public class SlideMenuView extends FrameLayout {
     }
 
     /** The duration of the selection indicator's animation. */
-    public static long getSelectDuration(SlideMenuView m) {
-        return m.selectDuration;
+    public static long getSelectDuration(SlideMenuView menu) {
+        return menu.selectDuration;
     }
 
-    public static void startRotation(SlideMenuView m, int fromDegrees, int toDegrees, int direction, int duration) {
+    public static void startRotation(SlideMenuView menu, int fromDegrees, int toDegrees, int direction, int duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(fromDegrees, toDegrees);
         animator.setDuration(duration);
-        animator.addUpdateListener(new IndexedAnimUpdater(m, m.currentIndex));
-        animator.addListener(new MenuAnimListener(m));
+        animator.addUpdateListener(new IndexedAnimUpdater(menu, menu.currentIndex));
+        animator.addListener(new MenuAnimListener(menu));
         animator.start();
     }
 
-    public static boolean isRemoveMode(SlideMenuView m) {
-        return m.removeMode;
+    public static boolean isRemoveMode(SlideMenuView menu) {
+        return menu.removeMode;
     }
 
-    public static boolean setRemoveMode(SlideMenuView m, boolean removeMode) {
-        m.removeMode = removeMode;
+    public static boolean setRemoveMode(SlideMenuView menu, boolean removeMode) {
+        menu.removeMode = removeMode;
         return removeMode;
     }
 
-    public static boolean isRippleEnabled(SlideMenuView m) {
-        return m.rippleEnabled;
+    public static boolean isRippleEnabled(SlideMenuView menu) {
+        return menu.rippleEnabled;
     }
 
-    public static boolean setRippleEnabled(SlideMenuView m, boolean enabled) {
-        m.rippleEnabled = enabled;
+    public static boolean setRippleEnabled(SlideMenuView menu, boolean enabled) {
+        menu.rippleEnabled = enabled;
         return enabled;
     }
 
-    public static MenuSide getSide(SlideMenuView m) {
-        return m.side;
+    public static MenuSide getSide(SlideMenuView menu) {
+        return menu.side;
     }
 
-    public static SlideInstructView getInstructView(SlideMenuView m) {
-        return m.instructView;
+    public static SlideInstructView getInstructView(SlideMenuView menu) {
+        return menu.instructView;
     }
 
     /** The window (0 recent, 1 favourites, 2 tools) at an instruct index. */

@@ -32,15 +32,15 @@ public class ToolsCurveGridView extends CurveGridView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Context c = getContext().getApplicationContext();
-        tools.add(new ToolItem(c, new WifiCommand(c), R.string.swipe_tool_wifi));
-        tools.add(new ToolItem(c, new BluetoothCommand(c), R.string.swipe_tool_bluetooth));
-        tools.add(new ToolItem(c, new RotationCommand(c), R.string.swipe_tool_rotation));
-        tools.add(new ToolItem(c, new SoundCommand(c), R.string.swipe_tool_sound));
-        tools.add(new ToolItem(c, new BrightnessCommand(c), R.string.swipe_tool_brightness));
-        tools.add(new ToolItem(c, new AirplaneCommand(c), R.string.swipe_tool_airplane));
-        tools.add(new ToolItem(c, new SimCommand(c), R.string.swipe_tool_sim));
-        tools.add(new ToolItem(c, new LocationCommand(c), R.string.swipe_tool_gps));
+        Context appContext = getContext().getApplicationContext();
+        tools.add(new ToolItem(appContext, new WifiCommand(appContext), R.string.swipe_tool_wifi));
+        tools.add(new ToolItem(appContext, new BluetoothCommand(appContext), R.string.swipe_tool_bluetooth));
+        tools.add(new ToolItem(appContext, new RotationCommand(appContext), R.string.swipe_tool_rotation));
+        tools.add(new ToolItem(appContext, new SoundCommand(appContext), R.string.swipe_tool_sound));
+        tools.add(new ToolItem(appContext, new BrightnessCommand(appContext), R.string.swipe_tool_brightness));
+        tools.add(new ToolItem(appContext, new AirplaneCommand(appContext), R.string.swipe_tool_airplane));
+        tools.add(new ToolItem(appContext, new SimCommand(appContext), R.string.swipe_tool_sim));
+        tools.add(new ToolItem(appContext, new LocationCommand(appContext), R.string.swipe_tool_gps));
         setItems(new ArrayList<FanMenuItem>(tools));
     }
 
