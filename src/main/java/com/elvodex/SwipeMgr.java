@@ -18,7 +18,7 @@ import com.elvodex.util.StatsReporter;
 import com.elvodex.util.SwipeConfig;
 import com.elvodex.ui.MenuSide;
 
-import unnamed.SetFlagTask;
+import unnamed.SetSwipeOpenTask;
 import unnamed.RefreshRunnable;
 
 /**
@@ -119,7 +119,7 @@ public class SwipeMgr {
     }
 
     public void postSetOpen(boolean open) {
-        handler.post(new SetFlagTask(this, open));
+        handler.post(new SetSwipeOpenTask(this, open));
     }
 
     public void refreshSwipe() {

@@ -2,18 +2,18 @@ package unnamed;
 
 import com.elvodex.SwipeMgr;
 
-public class SetFlagTask implements Runnable {
+public class SetSwipeOpenTask implements Runnable {
 	final SwipeMgr mgr ;
-	final boolean flag ;
+	final boolean open ;
 
-	public SetFlagTask( SwipeMgr mgr , boolean flag ) {
+	public SetSwipeOpenTask( SwipeMgr mgr , boolean open ) {
 		this.mgr = mgr ;
-		this.flag = flag ;
+		this.open = open ;
 	}
 
 	@Override
 	public void run() {
 		// The swipe is switched when run, not when the task is built.
-		mgr.setSwipeOpen( flag ) ;
+		mgr.setSwipeOpen( open ) ;
 	}
 }
