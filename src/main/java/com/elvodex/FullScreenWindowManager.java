@@ -323,7 +323,7 @@ public class FullScreenWindowManager {
 
         refreshAdContainer();
         slideMenu.setSide(side);
-        showMenu();
+        reloadMenu();
 
         // The edge trigger windows are taken down while the menu is up.
         removeTriggerViews();
@@ -470,11 +470,11 @@ public class FullScreenWindowManager {
         }
     }
 
-    public void hideMenu() {
+    public void collapseMenu() {
         slideMenu.collapse();
     }
 
-    public void showMenu() {
+    public void reloadMenu() {
         slideMenu.reload();
     }
 

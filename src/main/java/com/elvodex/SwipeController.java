@@ -203,7 +203,7 @@ public class SwipeController extends FullScreenWindowManager {
         EmptyActivity.start(context);
         refreshAdContainer();
         slideMenu.setSide(side);
-        showMenu();
+        reloadMenu();
         removeTriggerViews();
         // A layout still attached from an earlier show is detached first, because WindowManager
         // refuses to add a view that is already added.
@@ -423,12 +423,12 @@ public class SwipeController extends FullScreenWindowManager {
     }
 
     @Override
-    public void showMenu() {
+    public void reloadMenu() {
         slideMenu.reload();
     }
 
     @Override
-    public void hideMenu() {
+    public void collapseMenu() {
         slideMenu.collapse();
     }
 

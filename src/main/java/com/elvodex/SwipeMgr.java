@@ -124,13 +124,13 @@ public class SwipeMgr {
 
     public void refreshSwipe() {
         if (isSwipeActive()) {
-            controller.showMenu();
+            controller.reloadMenu();
         }
     }
 
-    public void resumeSwipe() {
+    public void collapseSwipe() {
         if (isSwipeActive()) {
-            controller.hideMenu();
+            controller.collapseMenu();
         }
     }
 
