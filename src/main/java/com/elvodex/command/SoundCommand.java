@@ -25,7 +25,7 @@ public class SoundCommand extends BaseCommand {
      * Its receiver is registered in register(), which also keeps the returned sticky intent.
      */
     private BroadcastReceiver receiver = new VibrateModeReceiver(this);
-    private boolean active = true;
+    private boolean selfChange = true;
     private int mode;
     private AudioManager audioManager;
     private ContentResolver contentResolver;
@@ -43,12 +43,12 @@ public class SoundCommand extends BaseCommand {
     }
 
     public static boolean isSelfChange(SoundCommand command) {
-        return command.active;
+        return command.selfChange;
     }
 
-    public static boolean setSelfChange(SoundCommand command, boolean active) {
-        command.active = active;
-        return active;
+    public static boolean setSelfChange(SoundCommand command, boolean selfChange) {
+        command.selfChange = selfChange;
+        return selfChange;
     }
 
     public static Intent lastIntentOf(SoundCommand command) {

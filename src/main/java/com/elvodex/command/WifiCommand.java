@@ -17,7 +17,7 @@ import unnamed.WifiStateReceiver;
  **/
 public class WifiCommand extends BaseCommand {
     private BroadcastReceiver receiver = new WifiStateReceiver(this);
-    private boolean active = true;
+    private boolean selfChange = true;
     private int wifiState;
     private Intent stickyIntent;
     private WifiManager wifiManager;
@@ -36,12 +36,12 @@ public class WifiCommand extends BaseCommand {
     }
 
     public static boolean isSelfChange(WifiCommand command) {
-        return command.active;
+        return command.selfChange;
     }
 
-    public static boolean setSelfChange(WifiCommand command, boolean active) {
-        command.active = active;
-        return active;
+    public static boolean setSelfChange(WifiCommand command, boolean selfChange) {
+        command.selfChange = selfChange;
+        return selfChange;
     }
 
     public static Intent lastIntentOf(WifiCommand command) {
