@@ -14,18 +14,18 @@ public final class StateMixer implements BlockTransform {
   private final zzbn state;
 
   /**
-   * Stores the reference without copying. A null s is accepted here and only fails with
+   * Stores the reference without copying. A null state is accepted here and only fails with
    * NullPointerException at the first field read in transform.
    */
-  private StateMixer(zzbn s) {
-    this.state = s;
+  private StateMixer(zzbn state) {
+    this.state = state;
   }
 
   /**
-   * tag is never read; it only selects this public overload, and a null tag is accepted.
+   * marker is never read; it only selects this public overload, and a null marker is accepted.
    */
-  public StateMixer(zzbn s, ConstructorMarker tag) {
-    this(s);
+  public StateMixer(zzbn state, ConstructorMarker marker) {
+    this(state);
   }
 
   // Boolean mixing step over the fields of the shared state; the byte arrays are not read.
