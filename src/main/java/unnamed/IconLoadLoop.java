@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 import com.elvodex.util.IconLoader;
 import com.elvodex.util.Logger;
 
@@ -32,8 +30,7 @@ public class IconLoadLoop implements Runnable {
 		// One task per run; reposting stops once the quit task is taken.
 		if(task != IconLoader.getQuitTask(owner)) {
 			//restart the loop
-			Handler h = IconLoader.getWorkerHandler(owner);
-			h.post(this);
+			IconLoader.getWorkerHandler(owner).post(this);
 		}
 	}
 }

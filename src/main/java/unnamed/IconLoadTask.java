@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 import com.elvodex.util.IconLoader;
 
 /**
@@ -28,7 +26,6 @@ public class IconLoadTask implements Runnable {
 	public void run() {
 		//load icon in background thread
 		IconLoader.getIconCache(owner).loadIcon(packageName);
-		Handler h = IconLoader.getMainHandler(owner);
-		h.post(new NotifyAdapterRunnable(this));
+		IconLoader.getMainHandler(owner).post(new NotifyAdapterRunnable(this));
 	}
 }
