@@ -92,7 +92,8 @@ public class SwipeController extends FullScreenWindowManager {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         swipeLayoutParams = new WindowManager.LayoutParams();
         Utils.resetViewType(swipeLayoutParams);
-        swipeLayoutParams.flags = 83886336;
+        swipeLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         swipeLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         swipeLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         swipeLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
