@@ -69,9 +69,9 @@ public class TriggerView extends BaseTriggerView {
             downX = event.getRawX();
             // The status bar height is subtracted from every Y, so down and current Y share one
             // origin and their differences stay valid.
-            downY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            downY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
             currentX = event.getRawX();
-            currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            currentY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
             break;
         case MotionEvent.ACTION_MOVE:
             // A unit of 1000 gives velocity in pixels per second, compared against flingThreshold.
@@ -79,7 +79,7 @@ public class TriggerView extends BaseTriggerView {
             int xVelocity = (int) velocityTracker.getXVelocity();
             int yVelocity = (int) velocityTracker.getYVelocity();
             currentX = event.getRawX();
-            currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            currentY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
 
             switch (TriggerSideMap.sideIndexes[side.ordinal()]) {
             case 1:
@@ -119,10 +119,10 @@ public class TriggerView extends BaseTriggerView {
         case MotionEvent.ACTION_UP:
             recycleVelocityTracker();
             currentX = event.getRawX();
-            currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            currentY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
             int distance = LazySwipeUtils.distance((int) downX, (int) downY, (int) currentX, (int) currentY);
             if (touchActive && distance <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                    && System.currentTimeMillis() - touchDownTime <= (long) ViewConfiguration.getJumpTapTimeout()) {
+                    && System.currentTimeMillis() - touchDownTime <= ViewConfiguration.getJumpTapTimeout()) {
                 SwipeMgr.getInstance().postInit();
             }
             break;
