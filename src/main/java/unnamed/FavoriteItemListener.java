@@ -2,9 +2,9 @@ package unnamed;
 
 import com.elvodex.adapter.FanMenuListener;
 import com.elvodex.menu.item.AddFavoriteItem;
-import com.elvodex.menu.item.MenuItem2;
+import com.elvodex.menu.item.FanMenuItem;
 import com.elvodex.ui.SlideMenuView;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.List;
 
@@ -21,18 +21,18 @@ public class FavoriteItemListener implements FanMenuListener {
 
 	@Override
 	public void onItemRemove(int position) {
-		final String id = (String) ((MenuItem2) SlideMenuView.getWindows(menu)[1].getItems()
+		final String id = (String) ((FanMenuItem) SlideMenuView.getWindows(menu)[1].getItems()
 				.get(position)).getKey();
 		// The add slot itself is never deleted or removed from the favorite store.
 		if (id.endsWith("favorite_app_add")) {
 			return;
 		}
 		// delete app id
-		AdConfig2.getInstance().removeFavorite(id);
+		SwipeConfig.getInstance().removeFavorite(id);
 		// remove from menu
 		SlideMenuView.getWindows(menu)[1].removeItem(position);
 		// put the add item back while there is room for it
-		List<MenuItem2> children = SlideMenuView.getWindows(menu)[1].getItems();
+		List<FanMenuItem> children = SlideMenuView.getWindows(menu)[1].getItems();
 		int count = children.size();
 		// The add item is put back when the list is empty, or has under 9 items and does not
 		// already end with it, so it appears once at the end.

@@ -4,13 +4,13 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import com.elvodex.data.ListOwner;
+import com.elvodex.data.PickerAppList;
 import com.elvodex.menu.MenuItem;
 
 public class LabelComparator implements Comparator {
-	final ListOwner owner ;
+	final PickerAppList owner ;
 	Collator collator ;
-	public LabelComparator( ListOwner owner ) {
+	public LabelComparator( PickerAppList owner ) {
 		this.owner = owner ;
 		// The collator takes the default locale at construction; a later locale change is not
 		// picked up.
@@ -20,8 +20,8 @@ public class LabelComparator implements Comparator {
 		return collator.compare( item1.label , item2.label ) ;
 	}
 	@Override
-	public int compare( Object arg0 , Object arg1 ) {
+	public int compare( Object object1 , Object object2 ) {
 		// Elements that are not MenuItem throw ClassCastException.
-		return compareItems( ( MenuItem ) arg0 , ( MenuItem ) arg1 ) ;
+		return compareItems( ( MenuItem ) object1 , ( MenuItem ) object2 ) ;
 	}
 }

@@ -31,7 +31,7 @@ public class MenuAnimListener extends AnimatorListenerAdapter {
 	 * Commit order: the target's state and index become current, then that state is applied.
 	 */
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		// disable the flag
 		SlideMenuView.setAnimating(menu, false);
 		// take the state of the target window
@@ -82,6 +82,6 @@ public class MenuAnimListener extends AnimatorListenerAdapter {
 		// start animation for indicator
 		SlideMenuView.getInstructView(menu).animateSelection(
 				SlideMenuView.getCurrentIndex(menu), SlideMenuView.getTargetIndex(menu),
-				SlideMenuView.getMenuCount(menu), new MenuAnimEndListener(this));
+				SlideMenuView.getSelectDuration(menu), new MenuAnimEndListener(this));
 	}
 }

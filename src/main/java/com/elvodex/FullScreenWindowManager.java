@@ -18,13 +18,13 @@ import android.widget.FrameLayout;
 
 import com.elvodex.ad.NativeAdLoader;
 import com.elvodex.util.AdConfig;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 import com.elvodex.util.DeviceCheck;
 import com.elvodex.util.Logger;
 import com.elvodex.util.StatsReporter;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.GuideView;
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SwipeMainLayout;
 import com.elvodex.ui.TriggerSide;
@@ -34,7 +34,7 @@ import java.util.Locale;
 import unnamed.AdCallbackBridge;
 import unnamed.BackKeyHandler;
 import unnamed.CloseClickListener;
-import unnamed.KeyboardLayoutListener;
+import unnamed.FullScreenLayoutListener;
 import unnamed.RemoveViewOnAnimEnd;
 
 /**
@@ -54,19 +54,19 @@ public class FullScreenWindowManager {
     private WindowManager.LayoutParams triggerLayoutParams;
     private SwipeMainLayout menuLayout;
     private SlideMenuView slideMenu;
-    private GuideView triggerWindow;
-    private boolean menuVisible;
+    private GuideView guideView;
+    private boolean fullScreen;
     private View triggerRootView;
     private BaseTriggerView leftTrigger, rightTrigger;
     private BaseTriggerView leftBottomTrigger, rightBottomTrigger;
     private BaseTriggerView leftAddTrigger, rightAddTrigger;
     private boolean showing;
-    private boolean triggerShown;
-    private AdConfig2 adConfig;
+    private boolean guideShown;
+    private SwipeConfig adConfig;
     // SwipeController shares it: the ad callbacks reach the column through getAdContainer.
     FrameLayout adContainer;
     private NativeAdLoader adLoader;
-    private MenuAdData adData;
+    private MenuSide side;
     private Locale locale;
     private String localeTag;
     private StringBuffer localeBuffer;
@@ -75,7 +75,7 @@ public class FullScreenWindowManager {
      * Registered on triggerRootView when the trigger windows are added, and removed again with
      * them.
      */
-    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new KeyboardLayoutListener(this);
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new FullScreenLayoutListener(this);
 
     /**
      * Guards addView so the trigger windows are added at most once. removeTriggerViews resets it.
@@ -89,7 +89,7 @@ public class FullScreenWindowManager {
 
         this.context = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        adConfig = AdConfig2.getInstance();
+        adConfig = SwipeConfig.getInstance();
 
         menuLayoutParams = new WindowManager.LayoutParams();
         int window_type;
@@ -130,9 +130,9 @@ public class FullScreenWindowManager {
     /**
      * Returns the value it was given, so callers can set and test the flag in one expression.
      */
-    public static boolean setMenuVisible(FullScreenWindowManager manager, boolean visible) {
-        manager.menuVisible = visible;
-        return visible;
+    public static boolean setFullScreen(FullScreenWindowManager manager, boolean fullScreen) {
+        manager.fullScreen = fullScreen;
+        return fullScreen;
     }
 
     public static View getTriggerRootView(FullScreenWindowManager manager) {
@@ -147,8 +147,8 @@ public class FullScreenWindowManager {
         return manager.screenWidth;
     }
 
-    public static boolean isMenuVisible(FullScreenWindowManager manager) {
-        return manager.menuVisible;
+    public static boolean isFullScreen(FullScreenWindowManager manager) {
+        return manager.fullScreen;
     }
 
     public static FrameLayout getAdContainer(FullScreenWindowManager manager) {
@@ -159,8 +159,8 @@ public class FullScreenWindowManager {
         return TAG;
     }
 
-    public static boolean dismissTriggerWindow(FullScreenWindowManager manager) {
-        return manager.hideTriggerWindow();
+    public static boolean dismissGuide(FullScreenWindowManager manager) {
+        return manager.hideGuide();
     }
 
     public static SwipeMainLayout getMenuLayout(FullScreenWindowManager manager) {
@@ -176,7 +176,7 @@ public class FullScreenWindowManager {
     }
 
     /** 移除菜单view */
-    public boolean removeView(boolean awaken) {
+    public boolean removeView(boolean restoreTriggers) {
         // Returns false when nothing is shown. showing is cleared before the dismiss animation
         // starts, so a second call during the animation returns false.
         Logger.debug(TAG, "FullScreenWindowManager:removeView");
@@ -184,7 +184,7 @@ public class FullScreenWindowManager {
             return false;
         }
         showing = false;
-        slideMenu.playHideAnimation(new RemoveViewOnAnimEnd(this, awaken));
+        slideMenu.playHideAnimation(new RemoveViewOnAnimEnd(this, restoreTriggers));
         // Fades the ad column only if it is visible. The 500 ms matches the fade-in in
         // showAdContainer.
         if (adContainer.getVisibility() == View.VISIBLE) {
@@ -201,11 +201,11 @@ public class FullScreenWindowManager {
     }
 
     /** 显示引导窗口 */
-    public void showTriggerWindow() {
-        // Repeated calls do nothing until hideTriggerWindow clears triggerShown.
-        if (!triggerShown) {
-            addTriggerWindow();
-            triggerShown = true;
+    public void showGuide() {
+        // Repeated calls do nothing until hideGuide clears guideShown.
+        if (!guideShown) {
+            addGuide();
+            guideShown = true;
         }
     }
 
@@ -255,21 +255,21 @@ public class FullScreenWindowManager {
         clearAdContainer();
     }
 
-    private void addTriggerWindow() {
-        triggerWindow = new GuideView(context);
-        triggerWindow.setBackKeyHandler(new BackKeyHandler(this));
-        triggerWindow.setCloseClickListener(new CloseClickListener(this));
+    private void addGuide() {
+        guideView = new GuideView(context);
+        guideView.setBackKeyHandler(new BackKeyHandler(this));
+        guideView.setCloseClickListener(new CloseClickListener(this));
         // The guide window uses the same full-screen params as the menu.
-        windowManager.addView(triggerWindow, menuLayoutParams);
-        triggerWindow.startGuide();
+        windowManager.addView(guideView, menuLayoutParams);
+        guideView.startGuide();
     }
 
-    boolean hideTriggerWindow() {
+    boolean hideGuide() {
         // Returns true only when a guide window was actually removed.
-        if (triggerShown) {
-            triggerWindow.stopGuide();
-            windowManager.removeView(triggerWindow);
-            triggerShown = false;
+        if (guideShown) {
+            guideView.stopGuide();
+            windowManager.removeView(guideView);
+            guideShown = false;
             return true;
         }
         return false;
@@ -294,14 +294,14 @@ public class FullScreenWindowManager {
      * Returns false if the menu is already showing. The guide window is dismissed first in either
      * case.
      */
-    public boolean showView(MenuAdData adData) {
-        hideTriggerWindow();
+    public boolean showView(MenuSide side) {
+        hideGuide();
         Logger.debug(TAG, "########## FullScreenWindowManager:showView");
         if (showing) {
             return false;
         }
         showing = true;
-        this.adData = adData;
+        this.side = side;
         EmptyActivity.start(context);
 
         // The tag is rebuilt on every show. The menu is inflated on the first show or when the
@@ -322,8 +322,8 @@ public class FullScreenWindowManager {
         }
 
         refreshAdContainer();
-        slideMenu.setSide(adData);
-        showMenu();
+        slideMenu.setSide(side);
+        reloadMenu();
 
         // The edge trigger windows are taken down while the menu is up.
         removeTriggerViews();
@@ -470,11 +470,11 @@ public class FullScreenWindowManager {
         }
     }
 
-    public void hideMenu() {
+    public void collapseMenu() {
         slideMenu.collapse();
     }
 
-    public void showMenu() {
+    public void reloadMenu() {
         slideMenu.reload();
     }
 

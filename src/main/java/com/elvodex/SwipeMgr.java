@@ -8,17 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elvodex.data.SwipeSettings;
-import com.elvodex.util.AppLifecycleTracker;
+import com.elvodex.util.InstalledAppCache;
 import com.elvodex.util.DeviceCheck;
 import com.elvodex.util.AdConfig;
 import com.elvodex.util.InCallChecker;
 import com.elvodex.util.PhoneStateReceiver;
 import com.elvodex.util.ScreenOffReceiver;
 import com.elvodex.util.StatsReporter;
-import com.elvodex.util.AdConfig2;
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.util.SwipeConfig;
+import com.elvodex.ui.MenuSide;
 
-import unnamed.SetFlagTask;
+import unnamed.SetSwipeOpenTask;
 import unnamed.RefreshRunnable;
 
 /**
@@ -38,16 +38,16 @@ public class SwipeMgr {
     private FullScreenWindowManager controller;
 
     private Context context;
-    private AdConfig2 prefs;
+    private SwipeConfig prefs;
     private boolean swipeRegistered;
 
     private SwipeMgr(Application application) {
         context = application.getApplicationContext();
-        prefs = AdConfig2.getInstance(application);
+        prefs = SwipeConfig.getInstance(application);
         controller = SwipeController.getSwipeController(application);
         // The handler is bound to the main looper, so posted tasks touch windows on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        AppLifecycleTracker.getInstance(application).start();
+        InstalledAppCache.getInstance(application).start();
 
         screenOffReceiver = new ScreenOffReceiver();
         phoneStateReceiver = new PhoneStateReceiver();
@@ -73,13 +73,13 @@ public class SwipeMgr {
      */
     public static void onAppStart(Application application) {
         if (instance != null) {
-            if (AdConfig2.getInstance().isSwipeOpen()) {
+            if (SwipeConfig.getInstance().isSwipeOpen()) {
                 StatsReporter.report(application.getApplicationContext());
             }
         } else {
             instance = new SwipeMgr(application);
             SwipeSettings.init(application);
-            if (AdConfig2.getInstance().isSwipeOpen()) {
+            if (SwipeConfig.getInstance().isSwipeOpen()) {
                 StatsReporter.report(application.getApplicationContext());
             }
         }
@@ -93,7 +93,7 @@ public class SwipeMgr {
      * Thanks to short-circuit order, showView is only tried when swipe is open and enabled.
      * Receivers are registered once, even if showView succeeds repeatedly.
      */
-    public void registerReceivers(MenuAdData side) {
+    public void openMenu(MenuSide side) {
         if (prefs.isSwipeOpen() && isSwipeEnable() && controller.showView(side) && !swipeRegistered) {
             context.registerReceiver(screenOffReceiver, screenOffFilter);
             context.registerReceiver(phoneStateReceiver, phoneStateFilter);
@@ -105,9 +105,9 @@ public class SwipeMgr {
         handler.postDelayed(runnable, delay);
     }
 
-    public void unregisterReceivers(boolean animated) {
+    public void closeMenu(boolean restoreTriggers) {
         // removeView always runs. The receivers are unregistered only if they were registered.
-        if (controller.removeView(animated) && swipeRegistered) {
+        if (controller.removeView(restoreTriggers) && swipeRegistered) {
             context.unregisterReceiver(screenOffReceiver);
             context.unregisterReceiver(phoneStateReceiver);
             swipeRegistered = false;
@@ -118,19 +118,19 @@ public class SwipeMgr {
         handler.post(new RefreshRunnable(this));
     }
 
-    public void postSetOpen(boolean b) {
-        handler.post(new SetFlagTask(this, b));
+    public void postSetOpen(boolean open) {
+        handler.post(new SetSwipeOpenTask(this, open));
     }
 
     public void refreshSwipe() {
         if (isSwipeActive()) {
-            controller.showMenu();
+            controller.reloadMenu();
         }
     }
 
-    public void resumeSwipe() {
+    public void collapseSwipe() {
         if (isSwipeActive()) {
-            controller.hideMenu();
+            controller.collapseMenu();
         }
     }
 
@@ -163,9 +163,9 @@ public class SwipeMgr {
                 if (DeviceCheck.isSwipeAllowed(context)) {
                     SwipeSettings.getInstance().setSwipeOpen(open);
                     controller.showTriggerViews(false);
-                    if (AdConfig2.getInstance().isGuideNeeded()) {
-                        controller.showTriggerWindow();
-                        AdConfig2.getInstance().setGuideNeeded(false);
+                    if (SwipeConfig.getInstance().isGuideNeeded()) {
+                        controller.showGuide();
+                        SwipeConfig.getInstance().setGuideNeeded(false);
                     }
                     return true;
                 }
@@ -177,8 +177,8 @@ public class SwipeMgr {
 
     public void showGuide() {
         if (DeviceCheck.isSwipeAllowed(context))
-            if (AdConfig2.getInstance().isSwipeOpen()) {
-                controller.showTriggerWindow();
+            if (SwipeConfig.getInstance().isSwipeOpen()) {
+                controller.showGuide();
             }
     }
 }

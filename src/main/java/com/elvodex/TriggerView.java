@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 import com.elvodex.ui.BaseTriggerView;
 import com.elvodex.ui.TriggerSide;
 
@@ -20,11 +20,11 @@ import xxx.yyy.zzz.utils.DeviceUtil;
 public class TriggerView extends BaseTriggerView {
     private TriggerSide side;
     private VelocityTracker velocityTracker;
-    private MenuAdData triggerSide;
+    private MenuSide menuSide;
     private boolean touchActive;
 
-    private int touchSlop8;
-    private int touchSlop6;
+    private int inwardSlop;
+    private int upwardSlop;
     private int flingThreshold;
     private long touchDownTime;
 
@@ -36,22 +36,22 @@ public class TriggerView extends BaseTriggerView {
     public TriggerView(Context context, TriggerSide side) {
         super(context,side);
         this.side = side;
-        touchSlop8 = LazySwipeUtils.dpToPx(context,  8);
-        touchSlop6 = LazySwipeUtils.dpToPx(context,  6);
+        inwardSlop = LazySwipeUtils.dpToPx(context,  8);
+        upwardSlop = LazySwipeUtils.dpToPx(context,  6);
         flingThreshold = LazySwipeUtils.dpToPx(context,  250);
         // Side indexes 1 to 3 open from the left and 4 to 6 from the right. Any other index keeps
         // LEFT.
-        triggerSide = MenuAdData.LEFT;
+        menuSide = MenuSide.LEFT;
         switch (TriggerSideMap.sideIndexes[side.ordinal()]) {
         case 1:
         case 2:
         case 3:
-            triggerSide = MenuAdData.LEFT;
+            menuSide = MenuSide.LEFT;
             break;
         case 4:
         case 5:
         case 6:
-            triggerSide = MenuAdData.RIGHT;
+            menuSide = MenuSide.RIGHT;
             break;
         }
     }
@@ -63,66 +63,66 @@ public class TriggerView extends BaseTriggerView {
         }
         velocityTracker.addMovement(event);
         switch (event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             touchActive = true;
             touchDownTime = System.currentTimeMillis();
             downX = event.getRawX();
             // The status bar height is subtracted from every Y, so down and current Y share one
             // origin and their differences stay valid.
-            downY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            downY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
             currentX = event.getRawX();
-            currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            currentY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // A unit of 1000 gives velocity in pixels per second, compared against flingThreshold.
             velocityTracker.computeCurrentVelocity(1000);
             int xVelocity = (int) velocityTracker.getXVelocity();
             int yVelocity = (int) velocityTracker.getYVelocity();
             currentX = event.getRawX();
-            currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            currentY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
 
             switch (TriggerSideMap.sideIndexes[side.ordinal()]) {
             case 1:
             case 3:
                 // && binds tighter than ||, so a fast horizontal fling opens the menu alone. A
                 // fast vertical fling also needs an inward move of more than 8 dp.
-                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && currentX - downX > (float) touchSlop8))) {
+                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && currentX - downX > inwardSlop))) {
                     // Clearing touchActive keeps the later up event from counting as a tap.
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
                 break;
             case 2:
                 // Bottom strips take a fast horizontal fling, or a fast vertical one that moved up
                 // by more than 6 dp.
-                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > (float) touchSlop6) {
+                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > upwardSlop) {
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
                 break;
             case 4:
             case 6:
-                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && downX - currentX > (float) touchSlop8))) {
+                if ((Math.abs(xVelocity) > flingThreshold || (Math.abs(yVelocity) > flingThreshold && downX - currentX > inwardSlop))) {
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
                 break;
             case 5:
-                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > (float) touchSlop6) {
+                if (Math.abs(xVelocity) > flingThreshold || Math.abs(yVelocity) > flingThreshold && downY - currentY > upwardSlop) {
                     touchActive = false;
-                    openSwipeFromSide(triggerSide);
+                    openSwipeFromSide(menuSide);
                 }
             }
             break;
         // It is a tap only if no fling fired, the finger moved no more than the touch slop, and it
         // lifted within the jump-tap timeout.
-        case 1:
+        case MotionEvent.ACTION_UP:
             recycleVelocityTracker();
             currentX = event.getRawX();
-            currentY = event.getRawY() - (float) DeviceUtil.getStatusBarHeight(getContext());
+            currentY = event.getRawY() - DeviceUtil.getStatusBarHeight(getContext());
             int distance = LazySwipeUtils.distance((int) downX, (int) downY, (int) currentX, (int) currentY);
             if (touchActive && distance <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                    && System.currentTimeMillis() - touchDownTime <= (long) ViewConfiguration.getJumpTapTimeout()) {
+                    && System.currentTimeMillis() - touchDownTime <= ViewConfiguration.getJumpTapTimeout()) {
                 SwipeMgr.getInstance().postInit();
             }
             break;
@@ -140,7 +140,7 @@ public class TriggerView extends BaseTriggerView {
         }
     }
 
-    private void openSwipeFromSide(MenuAdData side) {
-        SwipeMgr.getInstance().registerReceivers(MenuAdData.values()[side.ordinal()]);
+    private void openSwipeFromSide(MenuSide side) {
+        SwipeMgr.getInstance().openMenu(MenuSide.values()[side.ordinal()]);
     }
 }

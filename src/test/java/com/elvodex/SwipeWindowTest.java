@@ -12,10 +12,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.elvodex.ui.GuideView;
-import com.elvodex.ui.MenuAdData;
+import com.elvodex.ui.MenuSide;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SwipeMainLayout;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** Issue 9: the edge strips, the guide and the menu window, as the Application starts them. */
+/** The edge strips, the guide and the menu window, as the Application starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SwipeTestApp.class)
 public class SwipeWindowTest {
@@ -35,7 +35,7 @@ public class SwipeWindowTest {
         idle(100);
         assertEquals(6, app.windows(TriggerView.class).size());
         assertEquals(1, app.windows(GuideView.class).size());
-        assertFalse(AdConfig2.getInstance().isGuideNeeded());
+        assertFalse(SwipeConfig.getInstance().isGuideNeeded());
 
         GuideView guide = app.windows(GuideView.class).get(0);
         guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -55,7 +55,7 @@ public class SwipeWindowTest {
         assertEquals(0, app.windows(GuideView.class).size());
         SwipeMainLayout menu = app.windows(SwipeMainLayout.class).get(0);
         SlideMenuView fan = (SlideMenuView) menu.findViewById(R.id.slide_menu_view);
-        assertEquals(MenuAdData.LEFT, SlideMenuView.getSlideDirection(fan));
+        assertEquals(MenuSide.LEFT, SlideMenuView.getSide(fan));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(1000);
@@ -64,7 +64,7 @@ public class SwipeWindowTest {
         assertEquals(6, app.windows(TriggerView.class).size());
 
         fling(app.strip(false), false);
-        assertEquals(MenuAdData.RIGHT, SlideMenuView.getSlideDirection(fan));
+        assertEquals(MenuSide.RIGHT, SlideMenuView.getSide(fan));
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         idle(1000);

@@ -52,15 +52,15 @@ public abstract class BaseCommand {
      * action, as WifiCommand's fallback does.
      */
     protected void openSettings(String action) {
-        SwipeMgr.getInstance().unregisterReceivers(true);
+        SwipeMgr.getInstance().closeMenu(true);
         Intent intent = new Intent(action);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public void setState(int typeof) {
+    public void setState(int state) {
         // Any nonzero value enables; only 0 disables.
-        setEnabled(typeof != 0);
+        setEnabled(state != 0);
     }
 
     public int queryState() {

@@ -17,7 +17,7 @@ import unnamed.WifiStateReceiver;
  **/
 public class WifiCommand extends BaseCommand {
     private BroadcastReceiver receiver = new WifiStateReceiver(this);
-    private boolean active = true;
+    private boolean selfChange = true;
     private int wifiState;
     private Intent stickyIntent;
     private WifiManager wifiManager;
@@ -36,12 +36,12 @@ public class WifiCommand extends BaseCommand {
     }
 
     public static boolean isSelfChange(WifiCommand command) {
-        return command.active;
+        return command.selfChange;
     }
 
-    public static boolean setSelfChange(WifiCommand command, boolean active) {
-        command.active = active;
-        return active;
+    public static boolean setSelfChange(WifiCommand command, boolean selfChange) {
+        command.selfChange = selfChange;
+        return selfChange;
     }
 
     public static Intent lastIntentOf(WifiCommand command) {
@@ -86,8 +86,8 @@ public class WifiCommand extends BaseCommand {
     @Override
     public void toggle() {
         if (!available) {
-            // Receivers are unregistered before the settings screen is opened.
-            SwipeMgr.getInstance().unregisterReceivers(true);
+            // The menu is closed before the settings screen is opened.
+            SwipeMgr.getInstance().closeMenu(true);
             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
             // Required because the stored context is the application context, not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import com.elvodex.R;
 import com.elvodex.adapter.EditAppAdapter;
 import com.elvodex.adapter.EditAppItem;
-import com.elvodex.data.ListOwner;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.data.PickerAppList;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class FavoritePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.swipe_favorite_picker_title);
-        final List<EditAppItem> apps = new ListOwner(this).loadApps();
+        final List<EditAppItem> apps = new PickerAppList(this).loadApps();
         adapter = new EditAppAdapter(this, apps);
         ListView list = new ListView(this);
         list.setId(R.id.favorite_picker_list);
@@ -34,7 +34,7 @@ public class FavoritePickerActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EditAppItem item = (EditAppItem) adapter.getItem(position);
-                AdConfig2.getInstance(FavoritePickerActivity.this).addFavorite(item.iconKey);
+                SwipeConfig.getInstance(FavoritePickerActivity.this).addFavorite(item.iconKey);
                 finish();
             }
         });

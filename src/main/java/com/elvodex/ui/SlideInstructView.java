@@ -68,7 +68,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
 
     private ImageView removeIcon;
 
-    private MenuAdData side;
+    private MenuSide side;
 
     private Resources resources;
 
@@ -107,7 +107,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
     }
 
     private void initPaint() {
-        arcPaint = new Paint(1);
+        arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         arcPaint.setColor(0xFFFF5F5F);
     }
 
@@ -193,7 +193,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
         FrameLayout.LayoutParams favoritelp = (FrameLayout.LayoutParams) favoriteImage.getLayoutParams();
         FrameLayout.LayoutParams toolsLP = (FrameLayout.LayoutParams) toolsImage.getLayoutParams();
         FrameLayout.LayoutParams closeLP = (FrameLayout.LayoutParams) closeIcon.getLayoutParams();
-        if (MenuAdData.LEFT == side) {
+        if (MenuSide.LEFT == side) {
             // Each icon starts offset by its own margins, toward the side edge and downward, so it
             // flies out from the bottom corner. A left margin of 100 starts the icon 100 pixels
             // further left.
@@ -201,7 +201,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
             slideIn(favoriteImage, -favoritelp.leftMargin, favoritelp.bottomMargin);
             slideIn(toolsImage, -toolsLP.leftMargin, toolsLP.bottomMargin);
             slideIn(closeIcon, -closeLP.leftMargin, closeLP.bottomMargin);
-        } else if (MenuAdData.RIGHT == side) {
+        } else if (MenuSide.RIGHT == side) {
             slideIn(recentImage, recentImageLp.rightMargin, recentImageLp.bottomMargin);
             slideIn(favoriteImage, favoritelp.rightMargin, favoritelp.bottomMargin);
             slideIn(toolsImage, toolsLP.rightMargin, toolsLP.bottomMargin);
@@ -289,7 +289,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
         set.start();
     }
 
-    public void setSide(MenuAdData side) {
+    public void setSide(MenuSide side) {
         this.side = side;
         // instructViews is created in onFinishInflate, so this must not run before inflation.
         instructViews.clear();
@@ -456,7 +456,7 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
             }
             startSelectAnimation(currentIndex, selectedIndex, 200, null);
         } else if (view == closeLayout) {
-            SwipeMgr.getInstance().unregisterReceivers(true);
+            SwipeMgr.getInstance().closeMenu(true);
         }
     }
 
@@ -482,10 +482,10 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        this.viewWidth = width;
+        this.viewHeight = height;
         arcRect = new RectF(-rippleRadius, this.viewHeight - rippleRadius, rippleRadius, this.viewHeight + rippleRadius);
         // The ripple grows to the shorter side of the view: a 720 by 1280 view gives a radius of
         // 720.
@@ -523,16 +523,16 @@ public class SlideInstructView extends FrameLayout implements View.OnClickListen
      * Writes the private field from outside the class and returns the value written. Nothing is
      * redrawn here, so the new radius appears only on the next draw.
      */
-    public static float setRippleRadius(SlideInstructView slideInstructView, float f) {
-        slideInstructView.rippleRadius = f;
-        return f;
+    public static float setRippleRadius(SlideInstructView slideInstructView, float radius) {
+        slideInstructView.rippleRadius = radius;
+        return radius;
     }
 
     /**
      * Same pattern for currentIndex, which animateSelection itself never changes.
      */
-    public static int setCurrentIndex(SlideInstructView slideInstructView, int i) {
-        slideInstructView.currentIndex = i;
-        return i;
+    public static int setCurrentIndex(SlideInstructView slideInstructView, int index) {
+        slideInstructView.currentIndex = index;
+        return index;
     }
 }

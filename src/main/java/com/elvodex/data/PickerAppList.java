@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.elvodex.adapter.EditAppItem;
-import com.elvodex.util.AdConfig2;
+import com.elvodex.util.SwipeConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,17 +20,17 @@ import unnamed.LabelComparator;
  * The apps the favourites picker offers: every launchable app but this one, sorted by label,
  * marked selected when already a favourite.
  */
-public class ListOwner {
+public class PickerAppList {
     private Context context;
 
-    public ListOwner(Context context) {
+    public PickerAppList(Context context) {
         this.context = context;
     }
 
     public List<EditAppItem> loadApps() {
         PackageManager pm = context.getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<String> favorites = AdConfig2.getInstance().getFavorites();
+        List<String> favorites = SwipeConfig.getInstance().getFavorites();
         Set<String> seen = new HashSet<String>();
         List<EditAppItem> items = new ArrayList<EditAppItem>();
         for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
